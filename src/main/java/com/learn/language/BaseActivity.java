@@ -77,6 +77,8 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
     protected int currentIndex = 0;
     protected ArrayList<Word> phrases = new ArrayList<>();
     private int playedCount = 0;
+    protected String categoryName;
+    protected boolean isRecording = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +99,7 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
             prefs = new AppPreferences(this);
         if (!isPackageValid())
             finish();
-        if (!prefs.isPremium())
+        if (!prefs.isProVersion())
             showInterstitialAd();
     }
 
@@ -135,6 +137,15 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
         mediaPlayer.start();
     }
 
+
+    /**
+     * Plays the sound of the phrase at position; nothing plays when it has none.
+     */
+    protected void onPositionChanged(int position, MediaPlayer.OnCompletionListener completionListener) {
+        int id = getResourceId(phrases.get(position).audio);
+        if (id != 0)
+            playResource(id, completionListener);
+    }
 
     /**
      * Wraps to index 0 after the last phrase. Phrases with no raw resource are skipped by
@@ -191,8 +202,7 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
     protected void initViews() {
         if (progressBar == null)
             progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        listView = (ListView) findViewById(R.id.recycleView);
-        listView.setOnItemClickListener(this);
+        setupListView();
         btnExample = (ImageView) findViewById(R.id.btnExample);
         btnPlay = (ImageView) findViewById(R.id.btnPlay);
         btnVoice = (ImageView) findViewById(R.id.btnVoice);
@@ -203,6 +213,11 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
         btnVoice.setOnClickListener(this);
         btnPlayAll.setOnClickListener(this);
         btnVolume.setOnClickListener(this);
+    }
+
+    protected void setupListView() {
+        listView = (ListView) findViewById(R.id.recycleView);
+        listView.setOnItemClickListener(this);
     }
 
     /**
@@ -386,9 +401,9 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
         toolbar.setBackgroundColor(UiUtils.getColor2(this, R.color.colorPrimary));
         // Setting toolbar as the ActionBar with setSupportActionBar() call
         setSupportActionBar(toolbar);
-        g().a(true);
-        g().a(0.0f);
-        g().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(0.0f);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView tvTitleToobar = (TextView) toolbar.findViewById(R.id.tvTitleToobar);
         tvTitleToobar.setText(t);
         // activity transition
@@ -435,8 +450,8 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
             currentIndex = position;
             // prepare for save progress
             Word word = phrases.get(currentIndex);
-            if (word.read == 0) {
-                word.read = 1;
+            if (word.isRead == 0) {
+                word.isRead = 1;
                 playedCount++;
                 saveProgress(1, word.id, wordAdapter.isCopyMode() ? "example" : "korean", false);
             }
@@ -521,7 +536,7 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
                     Intent i = new Intent(this, RecordActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     i.putExtra("korean", UiUtils.getExampleText(getString(R.string.lang), w, true));
-                    i.putExtra("korean1", w.pronunciation);
+                    i.putExtra("korean1", w.pinyin);
                     i.putExtra("english", UiUtils.getExampleText(prefs.getLanguageList(), w, true));
                     i.putExtra("audio", w.audio);
                     startActivity(i);
@@ -541,8 +556,9 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
     }
 
     /**
-     * Category progress is saved using the first phrase's categoryId, so all phrases are assumed
-     * to share one category. An empty list or a missing adapter ends in the catch.
+     * Lesson progress is saved using the first phrase's parentId (its lesson, or for an example
+     * its word), so all phrases are assumed to share one lesson. An empty list or a missing
+     * adapter ends in the catch.
      */
     @Override
     protected void onStop() {
@@ -554,7 +570,7 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
         if (playedCount > 0) {
             try {
                 Word word = phrases.get(0);
-                saveProgress(1, word.categoryId, wordAdapter.isCopyMode() ? "example" : "korean", true);
+                saveProgress(1, word.parentId, wordAdapter.isCopyMode() ? "example" : "korean", true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -600,7 +616,7 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
     @Override
     protected void onResume() {
         super.onResume();
-        if (!prefs.isPremium())
+        if (!prefs.isProVersion())
             showBannerAd();
     }
 

@@ -524,7 +524,7 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.btnPlay:
-                int resId = getResourceId(phrases.get(currentIndex2).sound);
+                int resId = getResourceId(phrases.get(currentIndex2).audio);
                 // A resource id of 0 means no sound was found, so nothing plays.
                 if (resId != 0) {
                     playResource(resId, this);

@@ -123,14 +123,14 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 
 	public void initViews() {
 		setToolbarTitle("Quiz");
-		setupToolbar();
+		initAdContainer();
 		contentLayout = (LinearLayout) findViewById(R.id.view);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		pager = (CustomViewPager) findViewById(R.id.pager);
 		// Swiping is off; pages move only through Continue, Skip, onPositionChanged or the Again
 		// button.
 		pager.setPagingEnabled(false);
-		adapter = new QuizPagerAdapter(this, items);
+		adapter = new QuizPagerAdapter(this, phrases);
 		pager.setAdapter(adapter);
 		pager.setOffscreenPageLimit(1);
 
@@ -228,35 +228,35 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 			categoryName = bundle.getString("cateName");
 			setTitle("Quiz " + categoryName);
 			// set highscore
-			highScoreText.setText("" + settings.getHighScore(categoryName));
+			highScoreText.setText("" + prefs.getHighScore(categoryName));
 		}
 	}
 
 	@Override
-	public void onDataLoaded(ArrayList<? extends ListItem> list) {
+	public void onWordsLoaded(ArrayList<? extends ListItem> list) {
 		// check if any data return
 		if (list != null) {
 			// add the data into main data
 			for (Word word : (ArrayList<Word>) list) {
 				// Each word is added three times, so 10 loaded words give 30 quiz pages.
-				items.add(word);
+				phrases.add(word);
 				// three words each item
-				items.add(word);
-				items.add(word);
+				phrases.add(word);
+				phrases.add(word);
 			}
 			// shuffle the list
 			long seed = System.nanoTime();
 			// A time-based seed gives a new order on each load; copies of one word may end up next
 			// to each other.
-			Collections.shuffle(items, new Random(seed));
-			adapter.setWords(items);
+			Collections.shuffle(phrases, new Random(seed));
+			adapter.setWords(phrases);
 			adapter.notifyDataSetChanged();
 			// A null list leaves the content hidden, but the progress bar is still removed.
 			contentLayout.setVisibility(View.VISIBLE);
 			checkButton.setVisibility(View.VISIBLE);
 			skipButton.setVisibility(View.VISIBLE);
 			// The counter is 1-based, e.g. "1/30" on the first page.
-			titleText.setText(currentIndex + 1 + "/" + items.size());
+			titleText.setText(currentIndex + 1 + "/" + phrases.size());
 		}
 
 		progressBar.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private int offsetIndex(int offset) {
 		// No bounds check: the result can be one past the last page, which callers compare with
-		// items.size().
+		// phrases.size().
 		int total = pager.getCurrentItem() + offset;
 
 		return total;
@@ -408,11 +408,11 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 					currentIndex = offsetIndex(1);
 					// An index equal to the page count means the last page is done, so the result
 					// dialog opens instead of paging.
-					if (currentIndex == items.size()) {
+					if (currentIndex == phrases.size()) {
 						showResultDialog(this);
 					} else {
 						pager.setCurrentItem(offsetIndex(1), true);
-						titleText.setText(currentIndex + 1 + "/" + items.size());
+						titleText.setText(currentIndex + 1 + "/" + phrases.size());
 					}
 				} else {
 					System.out.println("getCurrentItem " + pager.getCurrentItem());
@@ -438,11 +438,11 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 			case R.id.tvSkip:
 				// Skipping advances without changing the score.
 				currentIndex = offsetIndex(1);
-				if (currentIndex == items.size()) {
+				if (currentIndex == phrases.size()) {
 					showResultDialog(this);
 				} else {
 					pager.setCurrentItem(offsetIndex(1), true);
-					titleText.setText(currentIndex + 1 + "/" + items.size());
+					titleText.setText(currentIndex + 1 + "/" + phrases.size());
 				}
 				checkParentLayout.setVisibility(View.GONE);
 				checkButton.setBackgroundResource(R.drawable.bg_check_disable);
@@ -460,18 +460,18 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	private void showResultDialog(Context context) {
 		// set highscore
-		if (settings.getHighScore(categoryName) < score) {
-			settings.setHighScore(categoryName, score);
+		if (prefs.getHighScore(categoryName) < score) {
+			prefs.setHighScore(categoryName, score);
 			highScoreText.setText("" + score);
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme);
-		builder.a("Congratulations!!!");
+		builder.setTitle("Congratulations!!!");
 		builder.setIcon(UiUtils.getDrawable2(this, R.drawable.ic_launcher));
-		builder.b("You have completed the quiz with " + score + " score! ");
+		builder.setMessage("You have completed the quiz with " + score + " score! ");
 		// Not cancelable, so the user must choose Again or Cancel.
 		builder.setCancelable(false);
-		builder.a("Again", new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("Again", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -482,17 +482,17 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 				scoreText.setText("0");
 				plusText.setText("0");
 				pager.setCurrentItem(0, true);
-				titleText.setText(currentIndex + 1 + "/" + items.size());
+				titleText.setText(currentIndex + 1 + "/" + phrases.size());
 			}
 		});
-		builder.b("Cancel", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				finish();
 			}
 		});
-		Dialog dialog = builder.b();
+		Dialog dialog = builder.create();
 		dialog.show();
 	}
 

@@ -87,8 +87,8 @@ public class RecordActivity extends BaseActivity implements android.view.View.On
 	/*
 	 * inital views for this
 	 */
-	private void initViews() {
-		setupToolbar();
+	protected void initViews() {
+		initAdContainer();
 		koreanText = (TextView) findViewById(R.id.tvKorean);
 		koreanSubtitleView = (TextView) findViewById(R.id.tvKorean1);
 		englishText = (TextView) findViewById(R.id.tvEng);
@@ -103,12 +103,12 @@ public class RecordActivity extends BaseActivity implements android.view.View.On
 
 		koreanText.setText(koreanWord);
 		// The subtitle is shown only when the pronunciation setting is on.
-		if(!settings.isPronunciationShown()) {
+		if(!prefs.isShowRomanization()) {
 			koreanSubtitleView.setVisibility(View.GONE);
 		}
 		koreanSubtitleView.setText(koreanSubtitle);
 		// The translation is hidden when the chosen language is the one being learned.
-		if(settings.getLanguage().equals(getString(R.string.lang))) {
+		if(prefs.getLanguageList().equals(getString(R.string.lang))) {
 			englishText.setVisibility(View.GONE);
 		}else {
 			englishText.setText(englishWord);
@@ -137,14 +137,14 @@ public class RecordActivity extends BaseActivity implements android.view.View.On
 				if (!isRecording) {
 					imageAnimation.start();
 					isRecording = true;
-					record(isRecording, audioFile);
+					toggleRecording(isRecording, audioFile);
 					recordButton.setImageResource(R.drawable.ic_pause_footer);
 				} else {
 					imageAnimation.stop();
 					// back to first image
 					micImage.setBackgroundResource(R.drawable.recordanim);
 					isRecording = false;
-					record(isRecording, audioFile);
+					toggleRecording(isRecording, audioFile);
 					recordButton.setImageResource(R.drawable.ic_voice);
 				}
 				break;
@@ -156,19 +156,19 @@ public class RecordActivity extends BaseActivity implements android.view.View.On
 					AnimationDrawable imageAnimation = (AnimationDrawable) micImage.getBackground();
 					imageAnimation.stop();
 					isRecording = false;
-					record(isRecording, audioFile);
+					toggleRecording(isRecording, audioFile);
 					micImage.setBackgroundResource(R.drawable.recordanim);
 					recordButton.setImageResource(R.drawable.ic_voice);
 				}
 				playButton.setImageResource(R.drawable.ic_pause_footer);
-				// Recordings are stored as audioDirectory + audioFile + ".3gp"; if none exists,
+				// Recordings are stored as recordingFolder + audioFile + ".3gp"; if none exists,
 				// the original audio plays instead.
-				File file = new File(audioDirectory + audioFile + ".3gp");
+				File file = new File(recordingFolder + audioFile + ".3gp");
 				if (file.exists()) {
-					play(player, audioFile);
+					togglePlayback(autoPlay, audioFile);
 				} else {
 					Toast.makeText(this, "Please record your voice fisrt...", Toast.LENGTH_SHORT).show();
-					playOriginal(audioFile);
+					playSound(audioFile);
 				}
 				break;
 			default:

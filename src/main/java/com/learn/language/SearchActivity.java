@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	public void initViews() {
 		setToolbarTitle(title);
-		setupToolbar();
+		initAdContainer();
 		setupListView();
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		searchInput = (EditText) findViewById(R.id.editSearch);
@@ -88,7 +88,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 						// Matching is case-insensitive against both the chosen-language text and
 						// the learned-language text.
-						String eng = UiUtils.getExampleText(settings.getLanguage(), word, false)
+						String eng = UiUtils.getExampleText(prefs.getLanguageList(), word, false)
 								.toLowerCase();
 						
 						String kor = UiUtils.getExampleText(getString(R.string.lang), word, false)
@@ -99,25 +99,25 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 							}
 						} else {
 							// Pronunciation is also matched only when searchInDescription is set.
-							if (eng.contains(s.toString().toLowerCase()) || kor.contains(s.toString().toLowerCase()) || word.pronunciation.toLowerCase().contains(s.toString().toLowerCase())) {
+							if (eng.contains(s.toString().toLowerCase()) || kor.contains(s.toString().toLowerCase()) || word.pinyin.toLowerCase().contains(s.toString().toLowerCase())) {
 								list.add(word);
 							}
 						}
 					}
 				}
-				items.clear();
+				phrases.clear();
 				try {
 					// list is null if text is cleared before loading finishes; the exception is
-					// ignored, and items stays empty.
-					items.addAll(list);
+					// ignored, and phrases stays empty.
+					phrases.addAll(list);
 				} catch (Exception e) {
 
 				}
 
 				// Set query
-				listAdapter.setQuery(s.toString().toLowerCase());
-				listAdapter.setItems(items);
-				listAdapter.notifyDataSetChanged();
+				wordAdapter.setQuery(s.toString().toLowerCase());
+				wordAdapter.setItems(phrases);
+				wordAdapter.notifyDataSetChanged();
 			}
 
 			@Override
@@ -145,21 +145,21 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		progressBar.setVisibility(View.VISIBLE);
 		// Read once per screen, so changing the pronunciation setting takes effect only on the
 		// next search screen.
-		searchInDescription = settings.isPronunciationShown();
+		searchInDescription = prefs.isShowRomanization();
 		searchStartTime = System.currentTimeMillis();
 	}
 
 	@Override
-	public void onDataLoaded(ArrayList<? extends ListItem> list) {
+	public void onWordsLoaded(ArrayList<? extends ListItem> list) {
 		if (list != null) {
-			items.addAll((ArrayList<Word>) list);
-			// ArrayList.clone is shallow but a separate list, so items.clear() during filtering
+			phrases.addAll((ArrayList<Word>) list);
+			// ArrayList.clone is shallow but a separate list, so phrases.clear() during filtering
 			// leaves the full word set intact.
 			allItems = (ArrayList<Word>) list.clone();
 
 			// The adapter is created only after data arrives, on the loaded items list.
-			listAdapter = new DetailAdapter(this, items);
-			listView.setAdapter(listAdapter);
+			wordAdapter = new DetailAdapter(this, phrases);
+			listView.setAdapter(wordAdapter);
 			searchInput.setFocusableInTouchMode(true);
 		}
 		progressBar.setVisibility(View.GONE);

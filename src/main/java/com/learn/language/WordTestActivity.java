@@ -62,10 +62,10 @@ public class WordTestActivity extends BaseActivity implements View.OnClickListen
     private int score = 0;
 
     private void showResultDialog(Context context) {
-        int highScore = dbHelper.getHighScore(categoryName);
+        int highScore = prefs.getHighScore(categoryName);
         // The stored high score is replaced only when it is beaten. A tie leaves it unchanged.
         if (highScore < score) {
-            dbHelper.saveHighScore(categoryName, score);
+            prefs.setHighScore(categoryName, score);
             highScoreText.setText(score + "");
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme);
@@ -99,8 +99,8 @@ public class WordTestActivity extends BaseActivity implements View.OnClickListen
             feedbackText.setText(answer);
             checkParentLayout.setVisibility(View.VISIBLE);
             if (correctAnswer.equals(answer)) {
-                int resId = getSoundResId(currentWord.audioId);
-                if(resId != 0) playSound(resId, this);
+                int resId = getResourceId(currentWord.audio);
+                if(resId != 0) playResource(resId, this);
                 // A correct answer always adds 5. Setting answeredCorrectly here decides whether
                 // Continue moves on or keeps the same question.
                 scoreDelta = 5;
@@ -194,27 +194,27 @@ public class WordTestActivity extends BaseActivity implements View.OnClickListen
                 choices.clear();
             }
             final Random random = new Random();
-            currentWord = words.get(questionIndex);
+            currentWord = phrases.get(questionIndex);
             shownIndices.add(questionIndex);
             // After the increment, questionIndex counts the questions shown so far. Index 0
             // displays "Question 1/N", and onClick ends the quiz when the count reaches
-            // words.size().
+            // phrases.size().
             questionIndex++;
-            titleText.setText("Question " + questionIndex + "/" + words.size());
+            titleText.setText("Question " + questionIndex + "/" + phrases.size());
             final String current = UiUtils.getExampleText(getString(R.string.lang), currentWord, true);
-            final String currentNextLang = UiUtils.getExampleText(dbHelper.getLanguage(), currentWord, true);
+            final String currentNextLang = UiUtils.getExampleText(prefs.getLanguageList(), currentWord, true);
             englishText.setText(currentNextLang);
             pinyinText.setText(currentWord.pinyin);
             correctAnswer = current;
             choices.add(current);
             // fill up with distinct wrong answers taken from other words
             while (choices.size() < 4) {
-                int randomIndex = random.nextInt(words.size());
+                int randomIndex = random.nextInt(phrases.size());
                 if (shownIndices.contains(randomIndex)) {
                     continue;
                 }
                 shownIndices.add(randomIndex);
-                Word nextWord = words.get(randomIndex);
+                Word nextWord = phrases.get(randomIndex);
                 final String nextQuestion = UiUtils.getExampleText(getString(R.string.lang), nextWord, true);
                 if (!nextQuestion.equals(current)) choices.add(nextQuestion);
             }
@@ -254,7 +254,7 @@ public class WordTestActivity extends BaseActivity implements View.OnClickListen
         // The cast relies on the loader delivering Word items. Content and buttons are revealed
         // only after the first question is filled. With null, only the progress bar is hidden.
         if (words != null) {
-            this.words.addAll((Collection<? extends Word>) words);
+            this.phrases.addAll((Collection<? extends Word>) words);
             nextQuestion();
             contentView.setVisibility(View.VISIBLE);
             checkButton.setVisibility(View.VISIBLE);
@@ -264,18 +264,18 @@ public class WordTestActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void initViews() {
-        setupToolbar("Quiz");
-        initToolbar();
+        setToolbarTitle("Quiz");
+        initAdContainer();
         this.contentView = findViewById(R.id.view);
         this.progressBar = findViewById(R.id.progressBar);
         this.englishText = findViewById(R.id.tvEnglish);
         // The English line is hidden only when both the app language and the chosen language are
         // "english".
-        if ("english".equals(getString(R.string.lang)) && "english".equals(dbHelper.getLanguage())) {
+        if ("english".equals(getString(R.string.lang)) && "english".equals(prefs.getLanguageList())) {
             englishText.setVisibility(View.GONE);
         }
         this.pinyinText = findViewById(R.id.tvPinyin);
-        if (!dbHelper.isPinyinEnabled()) {
+        if (!prefs.isShowRomanization()) {
             pinyinText.setVisibility(View.GONE);
         }
         this.answer1 = findViewById(R.id.btnAns1);
@@ -348,8 +348,8 @@ public class WordTestActivity extends BaseActivity implements View.OnClickListen
                 selectedAnswer = 4;
                 break;
             case R.id.btnPlay:
-                int resId = getSoundResId(currentWord.audioId);
-                if(resId != 0) playSound(resId, this);
+                int resId = getResourceId(currentWord.audio);
+                if(resId != 0) playResource(resId, this);
                 break;
             case R.id.tvCheck:
                 // selectedAnswer is 0 until an answer is tapped, and no case matches 0. The check
@@ -372,7 +372,7 @@ public class WordTestActivity extends BaseActivity implements View.OnClickListen
             case R.id.tvContinue:
                 checkParentLayout.setVisibility(View.GONE);
                 if (answeredCorrectly) {
-                    if (questionIndex == words.size()) {
+                    if (questionIndex == phrases.size()) {
                         showResultDialog(this);
                     } else {
                         nextQuestion();
@@ -392,7 +392,7 @@ public class WordTestActivity extends BaseActivity implements View.OnClickListen
             // Skipping moves on without changing the score and without requiring an answer.
             case R.id.tvSkip:
                 checkParentLayout.setVisibility(View.GONE);
-                if (questionIndex == words.size()) {
+                if (questionIndex == phrases.size()) {
                     showResultDialog(this);
                 } else {
                     nextQuestion();
@@ -442,7 +442,7 @@ public class WordTestActivity extends BaseActivity implements View.OnClickListen
             // categoryName is the key for both reading and saving the high score in
             // showResultDialog.
             categoryName = extras.getString("cateName");
-            highScoreText.setText(dbHelper.getHighScore(categoryName)+"");
+            highScoreText.setText(prefs.getHighScore(categoryName)+"");
             setTitle("Quiz "+ categoryName);
         }
     }

@@ -201,7 +201,7 @@ public class DetailAdapter extends ArrayAdapter {
 			holder.favoriteView.setImageResource(R.drawable.ic_favorite_off);
 		}
 
-        if(word.read == 1){
+        if(word.isRead == 1){
         	holder.readView.setVisibility(View.VISIBLE);
         }else{
         	holder.readView.setVisibility(View.INVISIBLE);

@@ -96,7 +96,7 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		
 		// Integer math multiplies first so the result is not truncated to 0. For example, 3 of 7
 		// gives 300 / 7 = 42%. A total of 0 throws ArithmeticException.
-		holder.progressView.setText(item.completed*100/item.total +"%");
+		holder.progressView.setText(item.percent*100/item.total +"%");
 		
 		tintBackground(holder.progressView, position);
 	}

@@ -1,7 +1,7 @@
 package com.learn.language.customfont;
 
 import android.content.Context;
-import android.support.v7.widget.ac;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.learn.language.R;
@@ -11,7 +11,7 @@ import com.learn.language.loader.UiUtils;
  * The custom font comes from the learn_customfont_FontableTextView attributes. The one-argument
  * constructor has no attributes, so it applies none.
  */
-public class FontableTextView extends ac {
+public class FontableTextView extends AppCompatTextView {
 	public FontableTextView(Context context) {
 		super(context);
 	}

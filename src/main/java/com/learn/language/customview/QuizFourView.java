@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.language.learnchinese.R;
-import com.learn.language.adapter.PagerAdapter;
+import com.learn.language.adapter.QuizPagerAdapter;
 import com.learn.language.adapter.WordAdapter;
 import com.learn.language.model.Word;
 import com.learn.language.loader.AppPreferences;
@@ -31,7 +31,7 @@ public class QuizFourView extends LinearLayout
         implements View.OnClickListener, WordAdapter.WordClickListener {
 
     private AppPreferences prefs;
-    private PagerAdapter.PagerListener listener;
+    private QuizPagerAdapter.PagerListener listener;
 
     private Word item;
     private ImageView playButton;
@@ -58,8 +58,8 @@ public class QuizFourView extends LinearLayout
     }
 
     private void init(Context context) {
-        if (context instanceof PagerAdapter.PagerListener) {
-            listener = (PagerAdapter.PagerListener) context;
+        if (context instanceof QuizPagerAdapter.PagerListener) {
+            listener = (QuizPagerAdapter.PagerListener) context;
         }
         inflate(getContext(), R.layout.quiz4, this);
         if (prefs == null) {
@@ -166,7 +166,7 @@ public class QuizFourView extends LinearLayout
         this.item = word;
         String transletedText = UiUtils.getExampleText(prefs.getLanguageList(), word, true);
         englishText.setText(transletedText);
-        pinyinText.setText(word.e);
+        pinyinText.setText(word.pinyin);
         if (!prefs.isShowRomanization()) {
             pinyinText.setVisibility(GONE);
         }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.language.learnchinese.R;
-import com.learn.language.adapter.PagerAdapter;
+import com.learn.language.adapter.QuizPagerAdapter;
 import com.learn.language.model.Word;
 import com.learn.language.loader.AppPreferences;
 import com.learn.language.loader.UiUtils;
@@ -23,7 +23,7 @@ public class QuizThreeView extends LinearLayout {
     private ImageView micButton;
     private ImageView playButton;
     private AppPreferences prefs;
-    private PagerAdapter.PagerListener listener;
+    private QuizPagerAdapter.PagerListener listener;
     private Word item;
 
     public QuizThreeView(Context context) {
@@ -36,8 +36,8 @@ public class QuizThreeView extends LinearLayout {
      * do nothing when clicked.
      */
     private void init(Context context) {
-        if (context instanceof PagerAdapter.PagerListener) {
-            listener = (PagerAdapter.PagerListener) context;
+        if (context instanceof QuizPagerAdapter.PagerListener) {
+            listener = (QuizPagerAdapter.PagerListener) context;
         }
         inflate(getContext(), R.layout.quiz3, this);
         if (prefs == null) {
@@ -67,7 +67,7 @@ public class QuizThreeView extends LinearLayout {
         this.item = word;
         String transletedText = UiUtils.getExampleText(prefs.getLanguageList(),word,true);
         englishText.setText(transletedText);
-        pinyinText.setText(word.e);
+        pinyinText.setText(word.pinyin);
         // Romanization is only ever hidden here. Nothing in this view sets it visible again.
         if (!prefs.isShowRomanization()) {
             pinyinText.setVisibility(GONE);

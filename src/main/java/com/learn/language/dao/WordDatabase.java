@@ -186,11 +186,11 @@ public class WordDatabase {
             // column is not read twice with a different decode flag.
             if (!context.getString(
                             R.string.lang).equals(
-                            this.assetStore.getLanguage())) {
+                            this.assetStore.getLanguageList())) {
                 setWordField(
                                 phrase,
                                 cursor,
-                                this.assetStore.getLanguage(),
+                                this.assetStore.getLanguageList(),
                                 false, name);
             }
             setWordField(phrase, cursor, "english",

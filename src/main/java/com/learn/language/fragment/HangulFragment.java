@@ -36,7 +36,7 @@ public class HangulFragment extends Fragment implements HangulAdapter.HangulList
         Bundle args = new Bundle();
         args.putInt("type",type);
         HangulFragment fragment = new HangulFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,10 +49,10 @@ public class HangulFragment extends Fragment implements HangulAdapter.HangulList
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Comes back from the "type" key written by newInstance.
-        type = i().getInt("type");
+        type = getArguments().getInt("type");
     }
 
     @Override
@@ -76,8 +76,8 @@ public class HangulFragment extends Fragment implements HangulAdapter.HangulList
     public void initViews(){
         items = new ArrayList<>();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleView);
-        recyclerView.setLayoutManager(new GridLayoutManager(this.m(),4, GridLayoutManager.VERTICAL, false));
-        adapter = new HangulAdapter(this.m(), items);
+        recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(),4, GridLayoutManager.VERTICAL, false));
+        adapter = new HangulAdapter(this.getActivity(), items);
         adapter.setDetailAdapter(this);
         recyclerView.setAdapter(adapter);
     }
@@ -129,7 +129,7 @@ public class HangulFragment extends Fragment implements HangulAdapter.HangulList
             // An empty load leaves the adapter on its initial empty list.
             if(items.size()>0){
                 adapter.setPhrases(items);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
 
         }

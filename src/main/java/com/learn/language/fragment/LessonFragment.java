@@ -53,7 +53,7 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
     private AppPreferences settings;
 
     /**
-     * Indexed by category.id - 1, so ids 1..38 map onto these 38 entries. Several icons repeat on
+     * Indexed by category.cateId - 1, so ids 1..38 map onto these 38 entries. Several icons repeat on
      * purpose-free positions only as the order dictates; reordering shifts every later category.
      */
     private final int[] iconResIds = {R.drawable.ic_action,
@@ -103,7 +103,7 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
         LessonFragment fragment = new LessonFragment();
         Bundle args = new Bundle();
         args.putSerializable("item", item);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -118,10 +118,10 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        c(true);
-        category = (Category) i().getSerializable("item");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        category = (Category) getArguments().getSerializable("item");
     }
 
     @Override
@@ -143,25 +143,25 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
 
     public void initViews(){
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        AppCompatActivity activity = (AppCompatActivity) m();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.setSupportActionBar(toolbar);
-        activity.g().a(true);
-        activity.g().b(false);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
-        settings = new AppPreferences(m());
+        settings = new AppPreferences(getActivity());
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.m(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         titleView = (TextView) rootView.findViewById(R.id.tvTitle);
         sizeView = (TextView) rootView.findViewById(R.id.tvSize);
         // Needs category already set from the arguments, otherwise this throws.
-        categoryName = UiUtils.getWordText(settings.getLanguage(),category);
+        categoryName = UiUtils.getWordText(settings.getLanguageList(),category);
         titleView.setText(categoryName.toUpperCase());
-        int width = UiUtils.getScreenWidth(m());
+        int width = UiUtils.getScreenWidth(getActivity());
         // Sizes scale with screen width in sp. On a 1080 px screen: title 27, count 21.6, count
         // margins 54 bottom and 10 top, icon 270x270 with a top margin of 162.
         titleView.setTextSize((float) (width*0.025));
@@ -183,14 +183,14 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
         gradientDrawable.setColor(0xff47ba04);
         try {
             // An id of 0 makes id - 1 negative. The catch then falls back to index 0.
-            imageView.setImageResource(iconResIds[category.id-1]);
+            imageView.setImageResource(iconResIds[category.cateId-1]);
         }catch (Exception ex){
-            imageView.setImageResource(iconResIds[category.id]);
+            imageView.setImageResource(iconResIds[category.cateId]);
         }
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // Both quiz actions do nothing until lessons have been loaded.
         switch (id){
@@ -201,7 +201,7 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
                 startLessonActivity(QuizActivity.class);
                 break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -209,9 +209,9 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
      */
     public void loadData(){
         ExecutorService service = Executors.newSingleThreadExecutor();
-        DataLoadTask task = new DataLoadTask(m(),service);
+        DataLoadTask task = new DataLoadTask(getActivity(),service);
         task.setListener(LoadType.HOME);
-        task.setPage(category.id);
+        task.setPage(category.cateId);
         task.setCallback(this);
         service.execute(task);
     }
@@ -224,10 +224,10 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
         if(lessons!=null && lessons.size()>0){
             StringBuilder builder = new StringBuilder();
             for(Lesson item: lessons){
-                builder.append(item.lessonId+",");
+                builder.append(item.subId+",");
             }
             builder.deleteCharAt(builder.length()-1);
-            Intent intent = new Intent(k(),clss);
+            Intent intent = new Intent(getContext(),clss);
             // Required when starting an activity from a non-activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("ids", builder.toString());
@@ -243,36 +243,36 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onItemClick(Lesson item) {
         // Opening a lesson needs pro, a category id below 20, or an available network.
-        if(settings.isProVersion() || category.id<20 || UiUtils.isNetworkAvailable(this.m())) {
-            Intent intent = new Intent(k(), LessonActivity.class);
+        if(settings.isProVersion() || category.cateId<20 || UiUtils.isNetworkAvailable(this.getActivity())) {
+            Intent intent = new Intent(getContext(), LessonActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            int id = item.lessonId;
-            int categoryId = item.categoryId;
+            int id = item.subId;
+            int categoryId = item.cateId;
             // Remaps lesson ids in category 5: 39 becomes 42, 40..42 become 39..41, and ids above
             // 42 pass through unchanged.
-            if (categoryId == 5 && item.lessonId >= 39) {
-                if (item.lessonId == 39) {
+            if (categoryId == 5 && item.subId >= 39) {
+                if (item.subId == 39) {
                     id += 3;
-                } else if (item.lessonId <= 42) {
+                } else if (item.subId <= 42) {
                     id -= 1;
                 }
             }
             intent.putExtra("subId", id);
-            intent.putExtra("title", UiUtils.getDefinitionText(settings.getLanguage(), item));
+            intent.putExtra("title", UiUtils.getDefinitionText(settings.getLanguageList(), item));
             startActivity(intent);
         }else {
-            Toast.makeText(this.m(),"No internet connection...",Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.getActivity(),"No internet connection...",Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void onDataLoaded(ArrayList<? extends ListItem> result) {
+    public void onWordsLoaded(ArrayList<? extends ListItem> result) {
         // A null result leaves the list empty and the count hidden.
         if(result!=null ){
             // Unchecked cast; this relies on the HOME load returning Lesson items.
             lessons = (ArrayList<Lesson>) result;
             // A new adapter is built on every load rather than updating the old one.
-            adapter = new LessonAdapter(this.m(), lessons);
+            adapter = new LessonAdapter(this.getActivity(), lessons);
             adapter.setListener(this);
             recyclerView.setAdapter(adapter);
             // Shows the lesson count, for example "(12)".

@@ -20,7 +20,7 @@ public class UpgradeDialogFragment extends DialogFragment implements View.OnClic
         UpgradeDialogFragment frag = new UpgradeDialogFragment();
         Bundle args = new Bundle();
         args.putString("title", title);
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -32,8 +32,8 @@ public class UpgradeDialogFragment extends DialogFragment implements View.OnClic
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // setStyle only takes effect if it runs before the dialog is created.
         setStyle(STYLE_NORMAL,R.style.CustomDialog);
     }
@@ -48,8 +48,8 @@ public class UpgradeDialogFragment extends DialogFragment implements View.OnClic
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        int h = UiUtils.getScreenHeight(m());
-        final Configuration configuration = n().getConfiguration();
+        int h = UiUtils.getScreenHeight(getActivity());
+        final Configuration configuration = getResources().getConfiguration();
         float fontScale = configuration.fontScale;
         int height = h / 10;
         System.out.println("scale "+fontScale);
@@ -79,13 +79,13 @@ public class UpgradeDialogFragment extends DialogFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.imgClose:
-                b();
+                dismiss();
                 break;
             case R.id.tvUpgrade:
                 // The listener is optional. The dialog closes whether or not one is set.
                 if(listener!=null)
                     listener.onUpgradeClick();
-                b();
+                dismiss();
                 break;
         }
     }

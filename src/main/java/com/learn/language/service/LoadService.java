@@ -141,17 +141,17 @@ public class LoadService extends Service {
 			SessionHolder.adLoaded = true;
 			Intent intent = new Intent(context, LessonActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			System.out.println("categoryId "+w.categoryId);
-			intent.putExtra("cateId", w.categoryId);
-			intent.putExtra("subId", w.subId);
-			intent.putExtra("wordId", w.wordId);
+			System.out.println("categoryId "+w.cateId);
+			intent.putExtra("cateId", w.cateId);
+			intent.putExtra("subId", w.parentId);
+			intent.putExtra("wordId", w.id);
 			intent.putExtra("title", title);
 
 			// parentStack ensures that you go back to
 			// your app instead of the launcher
 			TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 			stackBuilder.addParentStack(LessonActivity.class);
-			stackBuilder.a(intent);
+			stackBuilder.addNextIntent(intent);
 			// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
 			// extras with this word's.
 			PendingIntent contentIntent = stackBuilder.getPendingIntent(
@@ -162,15 +162,15 @@ public class LoadService extends Service {
 					.getExampleText(settings.getLanguageList(), w, true);
 			String eg2 = UiUtils.getExampleText(this.getString(R.string.lang), w, true);
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-					.a(getIconResId()).a(eg2).b(eg)
-					.a(true)
-					.b(Color.parseColor("#46b56c"));
+					.setSmallIcon(getIconResId()).setContentTitle(eg2).setContentText(eg)
+					.setAutoCancel(true)
+					.setColor(Color.parseColor("#46b56c"));
 			builder.setLights(Color.RED, 1000,
 					1000);
-			builder.a(contentIntent);
+			builder.setContentIntent(contentIntent);
 			// A fixed id makes each new notification replace the previous one instead of stacking.
 			int notificationId = 6789;
-			nm.notify(notificationId, builder.a());
+			nm.notify(notificationId, builder.build());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
