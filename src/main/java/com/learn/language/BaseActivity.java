@@ -571,6 +571,7 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
             try {
                 Word word = phrases.get(0);
                 saveProgress(1, word.parentId, wordAdapter.isCopyMode() ? "example" : "korean", true);
+                playedCount = 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
