@@ -216,7 +216,7 @@ public class WordTestActivity extends BaseActivity implements View.OnClickListen
                 shownIndices.add(randomIndex);
                 Word nextWord = phrases.get(randomIndex);
                 final String nextQuestion = UiUtils.getExampleText(getString(R.string.lang), nextWord, true);
-                if (!nextQuestion.equals(current)) choices.add(nextQuestion);
+                if (!choices.contains(nextQuestion)) choices.add(nextQuestion);
             }
             // Deals the four choices into the answer views in random order. Each pass fills the
             // first view that is still empty, so this depends on resetAnswers having cleared all
