@@ -1,6 +1,9 @@
 package com.learn.language;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import com.language.learnchinese.R;
@@ -17,7 +20,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The words of one lesson, from the "subId" and "title" extras.
+ * The words of one lesson, from the "subId" and "title" extras; its quiz actions test them.
  */
 public class LessonActivity extends BaseActivity implements DataCallback {
 
@@ -38,6 +41,32 @@ public class LessonActivity extends BaseActivity implements DataCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.lesson_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_quiz:
+                startQuiz(WordTestActivity.class);
+                break;
+            case R.id.action_quiz1:
+                startQuiz(QuizActivity.class);
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void startQuiz(Class<?> quizClass) {
+        Intent intent = new Intent(this, quizClass);
+        intent.putExtra("subId", getIntent().getIntExtra("subId", 0));
+        intent.putExtra("cateName", title);
+        startActivity(intent);
     }
 
     @Override

@@ -224,6 +224,22 @@ public class QuizzesTest {
     }
 
     @Test
+    public void aLessonsQuizActionsAskItsWords() {
+        LessonActivity lesson = Screens.start(LessonActivity.class,
+                new Intent().putExtra("subId", 2).putExtra("title", "Actions 2"));
+        Screens.waitUntil(() -> lesson.phrases.size() == 5);
+        shadowOf(lesson).clickMenuItem(R.id.action_quiz);
+        WordTestActivity w = Screens.start(WordTestActivity.class, shadowOf(lesson).getNextStartedActivity());
+        Screens.waitUntil(() -> w.phrases.size() == 5);
+        assertEquals(6, w.phrases.get(0).id); // lesson 2 holds words 6..10
+        assertEquals("Question 1/5", s(w.getWindow().getDecorView(), R.id.tvTitle));
+        shadowOf(lesson).clickMenuItem(R.id.action_quiz1);
+        QuizActivity q = Screens.start(QuizActivity.class, shadowOf(lesson).getNextStartedActivity());
+        Screens.waitUntil(() -> q.phrases.size() == 15);
+        assertEquals("1/15", s(q.getWindow().getDecorView(), R.id.tvTitle));
+    }
+
+    @Test
     public void wordTestGivesFourDifferentChoicesWithRepeatedFavouritesAndKeepsTheScoreFloor() {
         WordDatabase db = new WordDatabase(RuntimeEnvironment.getApplication()).createDatabase().openDatabase();
         for (int id : new int[]{1, 2, 42, 3, 5}) { // 你好 谢谢 谢谢 再见 茶
