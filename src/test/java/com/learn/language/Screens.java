@@ -45,8 +45,8 @@ public final class Screens {
 
     /** Runs the main thread's tasks until the condition holds (data loads on another thread). */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        // Counted, not timed: the clock in this instrumented package is the host's paused one.
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(5);
