@@ -296,12 +296,8 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 			koreanText.setText(koreanText1);
 			checkParentLayout.setVisibility(View.VISIBLE);
 			if (isCorrectWord) {
-				// The target is the current page plus the word's offset; a result of 0 does not
-				// call onPositionChanged.
-				int nextIndex = offsetIndex(currentItem.offset);
-				if (nextIndex != 0) {
-					onPositionChanged(nextIndex, this);
-				}
+				// The target is the current page plus the word's offset.
+				onPositionChanged(offsetIndex(currentItem.offset), this);
 				// add 5 points a correct answer
 				scoreDelta = 5;
 				score += scoreDelta;
@@ -498,10 +494,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onWordClick(Word item) {
-		int nextIndex = offsetIndex(item.offset);
-		if (nextIndex != 0) {
-			onPositionChanged(nextIndex, this);
-		}
+		onPositionChanged(offsetIndex(item.offset), this);
 
 	}
 

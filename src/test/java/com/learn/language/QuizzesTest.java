@@ -237,6 +237,8 @@ public class QuizzesTest {
         QuizActivity q = Screens.start(QuizActivity.class, shadowOf(lesson).getNextStartedActivity());
         Screens.waitUntil(() -> q.phrases.size() == 15);
         assertEquals("1/15", s(q.getWindow().getDecorView(), R.id.tvTitle));
+        tap(page(q.findViewById(R.id.pager)), R.id.btnPlay);
+        sound(q, q.phrases.get(0));
     }
 
     @Test
@@ -280,6 +282,7 @@ public class QuizzesTest {
         choice(page(pager), q.phrases, true).performClick();
         assertEquals("You are correct!", s(tap(r, R.id.tvCheck), R.id.tvCorrect));
         assertEquals("5", s(r, R.id.tvScore));
+        sound(q, q.phrases.get(0));
         assertEquals("2/75", s(tap(r, R.id.tvContinue), R.id.tvTitle));
         place(page(pager).findViewById(R.id.staggeredTextView), String.join(" ", q.phrases.get(1).chinese.split("")));
         assertEquals("You are correct!", s(tap(r, R.id.tvCheck), R.id.tvCorrect));
