@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.language.learnchinese.R;
 import com.learn.language.dao.WordDatabase;
@@ -71,7 +70,7 @@ public class LessonsTest {
         settings.pause().stop().destroy();
         home.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Couleurs", text(grid().findViewHolderForAdapterPosition(7).itemView, R.id.tvTitle));
+        assertEquals("Couleurs", Screens.text(grid().findViewHolderForAdapterPosition(7).itemView, R.id.tvTitle));
         assertFalse(new AppPreferences(main).isSettingsChanged());
     }
 
@@ -79,11 +78,11 @@ public class LessonsTest {
     public void categoryShowsItsLessonsAndQuizzes() {
         RecyclerView lessons = lessons(0);
         View screen = lessonScreen().getView();
-        assertEquals("ACTIONS", text(screen, R.id.tvTitle));
-        assertEquals("(5)", text(screen, R.id.tvSize));
+        assertEquals("ACTIONS", Screens.text(screen, R.id.tvTitle));
+        assertEquals("(5)", Screens.text(screen, R.id.tvSize));
         assertEquals(5, lessons.getAdapter().getItemCount());
-        assertEquals("Actions 3", text(Screens.item(lessons, 2), R.id.tvTitle));
-        assertEquals("0%", text(Screens.item(lessons, 2), R.id.imgView));
+        assertEquals("Actions 3", Screens.text(Screens.item(lessons, 2), R.id.tvTitle));
+        assertEquals("0%", Screens.text(Screens.item(lessons, 2), R.id.imgView));
         lessonScreen().onOptionsItemSelected(new RoboMenuItem(R.id.action_quiz));
         assertQuiz(WordTestActivity.class);
         lessonScreen().onOptionsItemSelected(new RoboMenuItem(R.id.action_quiz1));
@@ -98,10 +97,10 @@ public class LessonsTest {
         ActivityController<LessonActivity> c = open(opened);
         LessonActivity words = c.get();
         ListView list = words.findViewById(R.id.recycleView);
-        assertEquals("Actions 1", text(words.getWindow().getDecorView(), R.id.tvTitleToobar));
+        assertEquals("Actions 1", Screens.text(words.getWindow().getDecorView(), R.id.tvTitleToobar));
         assertEquals(5, list.getCount());
-        assertEquals("你好 nǐ hǎo hello", text(row(list, 0), R.id.tvTitle) + " "
-                + text(row(list, 0), R.id.tvPinyin) + " " + text(row(list, 0), R.id.tvEnglish));
+        assertEquals("你好 nǐ hǎo hello", Screens.text(row(list, 0), R.id.tvTitle) + " "
+                + Screens.text(row(list, 0), R.id.tvPinyin) + " " + Screens.text(row(list, 0), R.id.tvEnglish));
 
         list.performItemClick(row(list, 1), 1, 1);
         assertPlays(words, 1);
@@ -121,13 +120,13 @@ public class LessonsTest {
         words.findViewById(R.id.btnVolume).performClick();
         assertPlays(words, 2);
         words.findViewById(R.id.btnExample).performClick();
-        assertEquals("1,2,3,4,5", next(words, ExampleActivity.class).getStringExtra("wordId"));
+        assertEquals("1,2,3,4,5", Screens.next(words, ExampleActivity.class).getStringExtra("wordId"));
         words.findViewById(R.id.btnVoice).performClick();
-        assertEquals("再见", next(words, RecordActivity.class).getStringExtra("korean"));
+        assertEquals("再见", Screens.next(words, RecordActivity.class).getStringExtra("korean"));
         c.pause().stop().destroy();
 
         main.onBackPressed();
-        assertEquals("20%", text(Screens.item(lessons(0), 0), R.id.imgView));
+        assertEquals("20%", Screens.text(Screens.item(lessons(0), 0), R.id.imgView));
         PreferenceManager.getDefaultSharedPreferences(main).edit()
                 .putBoolean("com.language.learnchinese:show_roma", false).commit();
         c = open(opened);
@@ -223,19 +222,9 @@ public class LessonsTest {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private void assertQuiz(Class<?> screen) {
-        Intent quiz = next(main, screen);
+        Intent quiz = Screens.next(main, screen);
         assertEquals("1,2,3,4,5", quiz.getStringExtra("ids"));
-    }
-
-    private static Intent next(android.app.Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static void assertPlays(BaseActivity screen, int word) {

@@ -63,10 +63,6 @@ public class QuizzesTest {
         return t;
     }
 
-    private static String s(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static View tap(View root, int id) {
         root.findViewById(id).performClick();
         return root;
@@ -107,13 +103,13 @@ public class QuizzesTest {
 
     /** The right or a wrong answer of a question; asserts four different answers, one right. */
     private static View choice(View root, List<Word> words, boolean right) {
-        String pinyin = s(root, R.id.tvPinyin);
+        String pinyin = Screens.text(root, R.id.tvPinyin);
         String answer = words.stream().filter(w -> w.pinyin.equals(pinyin)).findFirst().get().chinese;
         HashSet<String> shown = new HashSet<>();
         View found = null;
         int rights = 0;
         for (int id : new int[]{R.id.btnAns1, R.id.btnAns2, R.id.btnAns3, R.id.btnAns4}) {
-            String text = s(root, id);
+            String text = Screens.text(root, id);
             shown.add(text);
             rights += answer.equals(text) ? 1 : 0;
             found = answer.equals(text) == right ? root.findViewById(id) : found;
@@ -127,8 +123,8 @@ public class QuizzesTest {
     private static void endDialog(String score, int button) {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        assertEquals("Congratulations!!!", s(d.getWindow().getDecorView(), R.id.alertTitle));
-        assertEquals("You have completed the quiz" + score, s(d.getWindow().getDecorView(), android.R.id.message));
+        assertEquals("Congratulations!!!", Screens.text(d.getWindow().getDecorView(), R.id.alertTitle));
+        assertEquals("You have completed the quiz" + score, Screens.text(d.getWindow().getDecorView(), android.R.id.message));
         d.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -144,21 +140,21 @@ public class QuizzesTest {
         ExampleTestActivity t = wordOrder("22,26", 2);
         View r = t.getWindow().getDecorView(), grid = t.findViewById(R.id.staggeredTextView);
         ViewGroup answer = t.findViewById(R.id.flowLayout);
-        assertEquals("The school door is blue.", s(r, R.id.tvKorean));
+        assertEquals("The school door is blue.", Screens.text(r, R.id.tvKorean));
         place(grid, "xuéxiào de mén shì lánsè");
         assertFalse(t.findViewById(R.id.tvCheck).isEnabled());
         place(grid, "de");
         assertEquals(6, answer.getChildCount());
-        assertEquals("You are correct!", s(tap(r, R.id.tvCheck), R.id.tvCorrect));
-        assertEquals("I love my home.", s(tap(r, R.id.tvContinue), R.id.tvKorean));
+        assertEquals("You are correct!", Screens.text(tap(r, R.id.tvCheck), R.id.tvCorrect));
+        assertEquals("I love my home.", Screens.text(tap(r, R.id.tvContinue), R.id.tvKorean));
         place(grid, "wǒ de wǒ ài jiā");
-        assertEquals("You are wrong!", s(tap(r, R.id.tvCheck), R.id.tvCorrect));
-        assertEquals("I love my home.", s(tap(r, R.id.tvContinue), R.id.tvKorean));
+        assertEquals("You are wrong!", Screens.text(tap(r, R.id.tvCheck), R.id.tvCorrect));
+        assertEquals("I love my home.", Screens.text(tap(r, R.id.tvContinue), R.id.tvKorean));
         assertEquals(0, answer.getChildCount());
         place(grid, "wǒ ài wǒ de jiā");
         tap(r, R.id.tvSkip);
         endDialog("!", BUTTON_POSITIVE);
-        assertEquals("The school door is blue.", s(r, R.id.tvKorean));
+        assertEquals("The school door is blue.", Screens.text(r, R.id.tvKorean));
         tap(tap(r, R.id.tvSkip), R.id.tvSkip);
         endDialog("!", BUTTON_NEGATIVE);
         assertTrue(t.isFinishing());
@@ -192,7 +188,7 @@ public class QuizzesTest {
         assertEquals("", first.getText().toString());
         assertEquals("xǐhuan", second.getText().toString());
         second.performClick();
-        assertEquals("You are correct!", s(tap(r, R.id.tvCheck), R.id.tvCorrect));
+        assertEquals("You are correct!", Screens.text(tap(r, R.id.tvCheck), R.id.tvCorrect));
     }
 
     @Test
@@ -201,26 +197,26 @@ public class QuizzesTest {
         WordTestActivity w = Screens.start(WordTestActivity.class, intent);
         Screens.waitUntil(() -> w.phrases.size() == 25);
         View r = w.getWindow().getDecorView();
-        assertEquals("Question 1/25", s(r, R.id.tvTitle));
+        assertEquals("Question 1/25", Screens.text(r, R.id.tvTitle));
         choice(r, w.phrases, true).performClick();
-        assertEquals("You are correct!", s(tap(r, R.id.tvCheck), R.id.tvCorrect));
-        assertEquals("5", s(r, R.id.tvScore));
-        assertEquals("Question 2/25", s(tap(r, R.id.tvContinue), R.id.tvTitle));
+        assertEquals("You are correct!", Screens.text(tap(r, R.id.tvCheck), R.id.tvCorrect));
+        assertEquals("5", Screens.text(r, R.id.tvScore));
+        assertEquals("Question 2/25", Screens.text(tap(r, R.id.tvContinue), R.id.tvTitle));
         choice(r, w.phrases, false).performClick();
-        assertEquals("You are wrong!", s(tap(r, R.id.tvCheck), R.id.tvCorrect));
-        assertEquals("2", s(r, R.id.tvScore));
+        assertEquals("You are wrong!", Screens.text(tap(r, R.id.tvCheck), R.id.tvCorrect));
+        assertEquals("2", Screens.text(r, R.id.tvScore));
         assertFalse(tap(r, R.id.tvContinue).findViewById(R.id.tvCheck).isEnabled());
         choice(r, w.phrases, true).performClick();
-        assertEquals("7", s(tap(r, R.id.tvCheck), R.id.tvScore));
+        assertEquals("7", Screens.text(tap(r, R.id.tvCheck), R.id.tvScore));
         tap(r, R.id.tvContinue);
         for (int i = 3; i <= 25; i++) {
-            assertEquals("Question " + i + "/25", s(r, R.id.tvTitle));
+            assertEquals("Question " + i + "/25", Screens.text(r, R.id.tvTitle));
             choice(r, w.phrases, true);
             tap(r, R.id.tvSkip);
         }
         endDialog(" with 7 score! ", BUTTON_NEGATIVE);
         assertTrue(w.isFinishing());
-        assertEquals("7", s(Screens.start(WordTestActivity.class, intent).getWindow().getDecorView(), R.id.tvHigh));
+        assertEquals("7", Screens.text(Screens.start(WordTestActivity.class, intent).getWindow().getDecorView(), R.id.tvHigh));
     }
 
     @Test
@@ -232,11 +228,11 @@ public class QuizzesTest {
         WordTestActivity w = Screens.start(WordTestActivity.class, shadowOf(lesson).getNextStartedActivity());
         Screens.waitUntil(() -> w.phrases.size() == 5);
         assertEquals(6, w.phrases.get(0).id); // lesson 2 holds words 6..10
-        assertEquals("Question 1/5", s(w.getWindow().getDecorView(), R.id.tvTitle));
+        assertEquals("Question 1/5", Screens.text(w.getWindow().getDecorView(), R.id.tvTitle));
         shadowOf(lesson).clickMenuItem(R.id.action_quiz1);
         QuizActivity q = Screens.start(QuizActivity.class, shadowOf(lesson).getNextStartedActivity());
         Screens.waitUntil(() -> q.phrases.size() == 15);
-        assertEquals("1/15", s(q.getWindow().getDecorView(), R.id.tvTitle));
+        assertEquals("1/15", Screens.text(q.getWindow().getDecorView(), R.id.tvTitle));
         tap(page(q.findViewById(R.id.pager)), R.id.btnPlay);
         sound(q, q.phrases.get(0));
     }
@@ -256,7 +252,7 @@ public class QuizzesTest {
         View r = w.getWindow().getDecorView();
         for (int round = 0; round < 4; round++) { // the choices are random: each round may repeat one
             for (int i = 1; i <= 5; i++) {
-                assertEquals("Question " + i + "/5", s(r, R.id.tvTitle));
+                assertEquals("Question " + i + "/5", Screens.text(r, R.id.tvTitle));
                 choice(r, w.phrases, true);
                 tap(r, R.id.tvSkip);
             }
@@ -265,7 +261,7 @@ public class QuizzesTest {
         int[] scores = {0, 5, 2, 0};
         for (int i = 0; i < 4; i++) {
             choice(r, w.phrases, i == 1).performClick();
-            assertEquals("" + scores[i], s(tap(r, R.id.tvCheck), R.id.tvScore));
+            assertEquals("" + scores[i], Screens.text(tap(r, R.id.tvCheck), R.id.tvScore));
             tap(r, R.id.tvContinue);
         }
     }
@@ -278,15 +274,15 @@ public class QuizzesTest {
         assertEquals(3, Collections.frequency(q.phrases, q.phrases.get(0)));
         View r = q.getWindow().getDecorView();
         ViewPager pager = q.findViewById(R.id.pager);
-        assertEquals("1/75", s(r, R.id.tvTitle));
+        assertEquals("1/75", Screens.text(r, R.id.tvTitle));
         choice(page(pager), q.phrases, true).performClick();
-        assertEquals("You are correct!", s(tap(r, R.id.tvCheck), R.id.tvCorrect));
-        assertEquals("5", s(r, R.id.tvScore));
+        assertEquals("You are correct!", Screens.text(tap(r, R.id.tvCheck), R.id.tvCorrect));
+        assertEquals("5", Screens.text(r, R.id.tvScore));
         sound(q, q.phrases.get(0));
-        assertEquals("2/75", s(tap(r, R.id.tvContinue), R.id.tvTitle));
+        assertEquals("2/75", Screens.text(tap(r, R.id.tvContinue), R.id.tvTitle));
         place(page(pager).findViewById(R.id.staggeredTextView), String.join(" ", q.phrases.get(1).chinese.split("")));
-        assertEquals("You are correct!", s(tap(r, R.id.tvCheck), R.id.tvCorrect));
-        assertEquals("10", s(r, R.id.tvScore));
+        assertEquals("You are correct!", Screens.text(tap(r, R.id.tvCheck), R.id.tvCorrect));
+        assertEquals("10", Screens.text(r, R.id.tvScore));
         sound(q, q.phrases.get(1));
         tap(r, R.id.tvContinue);
         tap(page(pager), R.id.btnPlay);
@@ -296,17 +292,17 @@ public class QuizzesTest {
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
         ArrayList<String> heard = new ArrayList<>(Collections.singletonList("nǐ hǎo"));
         shadowOf(q).receiveResult(speech, Activity.RESULT_OK, new Intent().putExtra(RecognizerIntent.EXTRA_RESULTS, heard));
-        assertEquals("Your answer : nǐ hǎo", s(r, R.id.tvEnglishTest));
-        assertEquals("15", s(tap(r, R.id.tvCheck), R.id.tvScore));
+        assertEquals("Your answer : nǐ hǎo", Screens.text(r, R.id.tvEnglishTest));
+        assertEquals("15", Screens.text(tap(r, R.id.tvCheck), R.id.tvScore));
         tap(r, R.id.tvContinue);
         View wrong = choice(page(pager), q.phrases, false);
         wrong.performClick();
-        assertEquals("You are wrong!", s(tap(r, R.id.tvCheck), R.id.tvCorrect));
-        assertEquals("12", s(r, R.id.tvScore));
+        assertEquals("You are wrong!", Screens.text(tap(r, R.id.tvCheck), R.id.tvCorrect));
+        assertEquals("12", Screens.text(r, R.id.tvScore));
         tap(r, R.id.tvContinue);
         assertEquals(R.drawable.bg_phrase_answer, background(wrong));
         for (int i = 4; i <= 75; i++) {
-            assertEquals(i + "/75", s(r, R.id.tvTitle));
+            assertEquals(i + "/75", Screens.text(r, R.id.tvTitle));
             if (i % 3 == 1) {
                 choice(page(pager), q.phrases, true);
             }
@@ -314,7 +310,7 @@ public class QuizzesTest {
         }
         endDialog(" with 12 score! ", BUTTON_NEGATIVE);
         assertTrue(q.isFinishing());
-        assertEquals("12", s(Screens.start(QuizActivity.class, intent).getWindow().getDecorView(), R.id.tvHigh));
+        assertEquals("12", Screens.text(Screens.start(QuizActivity.class, intent).getWindow().getDecorView(), R.id.tvHigh));
     }
 
     private static View page(ViewPager pager) {
@@ -328,7 +324,7 @@ public class QuizzesTest {
         View r = q.getWindow().getDecorView();
         ViewPager pager = q.findViewById(R.id.pager);
         choice(page(pager), q.phrases, false).performClick();
-        assertEquals("0", s(tap(r, R.id.tvCheck), R.id.tvScore));
+        assertEquals("0", Screens.text(tap(r, R.id.tvCheck), R.id.tvScore));
         tap(r, R.id.tvContinue);
         choice(page(pager), q.phrases, true).performClick();
         tap(tap(r, R.id.tvCheck), R.id.tvContinue);
@@ -336,11 +332,11 @@ public class QuizzesTest {
         String word = q.phrases.get(1).chinese, last = word.substring(word.length() - 1);
         TextView letter = tile(grid, last);
         letter.performClick();
-        assertEquals(last, s(four, R.id.editAnswer));
-        assertEquals("", s(tap(four, R.id.tvDel), R.id.editAnswer));
+        assertEquals(last, Screens.text(four, R.id.editAnswer));
+        assertEquals("", Screens.text(tap(four, R.id.tvDel), R.id.editAnswer));
         assertEquals(last, letter.getText().toString());
         tap(four, R.id.tvSug);
         assertEquals(word.substring(0, 1), hinted(grid).getText().toString());
-        assertEquals("4", s(r, R.id.tvScore));
+        assertEquals("4", Screens.text(r, R.id.tvScore));
     }
 }

@@ -71,8 +71,8 @@ public class ServicesTest {
                 && grid[0].getAdapter().getItemCount() == 23);
         assertEquals(4, ((GridLayoutManager) grid[0].getLayoutManager()).getSpanCount());
         View cell = Screens.item(grid[0], 14);
-        assertEquals("zh", text(cell, R.id.tvKorean));
-        assertEquals("zhī", text(cell, R.id.tvEnglish));
+        assertEquals("zh", Screens.text(cell, R.id.tvKorean));
+        assertEquals("zhī", Screens.text(cell, R.id.tvEnglish));
         cell.performClick();
         assertTrue(abc.mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource(abc, Uri.parse("android.resource://" + abc.getPackageName()
@@ -84,7 +84,7 @@ public class ServicesTest {
         ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
         RecyclerView grid = launcher.get().findViewById(R.id.recycleView);
         Screens.waitUntil(() -> grid.getChildCount() > 1);
-        assertEquals("Adjectives", text(grid.getChildAt(1), R.id.tvTitle));
+        assertEquals("Adjectives", Screens.text(grid.getChildAt(1), R.id.tvTitle));
         PreferenceFragment settings = settings(open(launcher.get(), R.id.action_settings, SettingsActivity.class));
         assertEquals("English", change(settings, "langue_list", null).getSummary());
         assertEquals("20:00", change(settings, "notication_time", null).getSummary());
@@ -101,12 +101,12 @@ public class ServicesTest {
 
         launcher.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Adjectifs", text(grid.getChildAt(1), R.id.tvTitle));
+        assertEquals("Adjectifs", Screens.text(grid.getChildAt(1), R.id.tvTitle));
         LessonActivity lesson = Screens.start(LessonActivity.class,
                 new Intent().putExtra("subId", 1).putExtra("title", "1"));
         Screens.waitUntil(() -> lesson.wordAdapter != null);
         View row = lesson.wordAdapter.getView(0, null, lesson.listView);
-        assertEquals(lesson.phrases.get(0).french, text(row, R.id.tvEnglish).split(", ")[0]);
+        assertEquals(lesson.phrases.get(0).french, Screens.text(row, R.id.tvEnglish).split(", ")[0]);
         assertEquals(Color.parseColor("#2E7D32"), ((TextView) row.findViewById(R.id.tvEnglish)).getCurrentTextColor());
         assertEquals(Color.parseColor("#C62828"), ((TextView) row.findViewById(R.id.tvPinyin)).getCurrentTextColor());
     }
@@ -216,9 +216,7 @@ public class ServicesTest {
 
     private <T extends Activity> T open(Activity from, int menuItem, Class<T> screen) {
         shadowOf(from).clickMenuItem(menuItem);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Screens.start(screen, next);
+        return Screens.start(screen, Screens.next(from, screen));
     }
 
     private static PreferenceFragment settings(SettingsActivity screen) {
@@ -237,9 +235,5 @@ public class ServicesTest {
     private void setPro() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("com.language.learnchinese:pro_version", true).commit();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

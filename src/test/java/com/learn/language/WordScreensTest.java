@@ -19,7 +19,6 @@ import com.learn.language.dao.WordDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -75,11 +74,11 @@ public class WordScreensTest {
         FavoriteActivity fav = fromMenu(R.id.action_favorite, FavoriteActivity.class);
         ListView list = loaded(fav);
         assertEquals(4, list.getCount());
-        assertEquals("Favorites", text(fav, R.id.tvTitleToobar));
+        assertEquals("Favorites", Screens.text(fav.getWindow().getDecorView(), R.id.tvTitleToobar));
         shadowOf(fav).clickMenuItem(R.id.action_quiz);
-        assertEquals("1", next(fav, WordTestActivity.class.getName()).getStringExtra("favId"));
+        assertEquals("1", Screens.next(fav, WordTestActivity.class).getStringExtra("favId"));
         shadowOf(fav).clickMenuItem(R.id.action_quiz1);
-        assertEquals("1", next(fav, QuizActivity.class.getName()).getStringExtra("favId"));
+        assertEquals("1", Screens.next(fav, QuizActivity.class).getStringExtra("favId"));
     }
 
     @Test
@@ -143,9 +142,10 @@ public class WordScreensTest {
     @Test
     public void recordFromWordListThenStop() {
         RecordActivity rec = record();
-        assertEquals("你好", text(rec, R.id.tvKorean));
-        assertEquals("nǐ hǎo", text(rec, R.id.tvKorean1));
-        assertEquals("hello", text(rec, R.id.tvEng));
+        View r = rec.getWindow().getDecorView();
+        assertEquals("你好", Screens.text(r, R.id.tvKorean));
+        assertEquals("nǐ hǎo", Screens.text(r, R.id.tvKorean1));
+        assertEquals("hello", Screens.text(r, R.id.tvEng));
         AnimationDrawable mic = (AnimationDrawable) rec.findViewById(R.id.imgMicro).getBackground();
         rec.findViewById(R.id.record).performClick();
         assertEquals(rec.recordingFolder + "zh_w1.3gp", shadowOf(rec.mediaRecorder).getOutputPath());
@@ -160,6 +160,7 @@ public class WordScreensTest {
     @Test
     public void playFindsTheRecordingOrSaysThereIsNone() throws Exception {
         RecordActivity rec = record();
+        View r = rec.getWindow().getDecorView();
         rec.findViewById(R.id.play).performClick();
         assertEquals("Please record your voice fisrt...", ShadowToast.getTextOfLatestToast());
         assertTrue(rec.mediaPlayer.isPlaying());
@@ -181,6 +182,7 @@ public class WordScreensTest {
                 .putBoolean("com.language.learnchinese:show_roma", false)
                 .putString("com.language.learnchinese:langue_list", "chinese").commit();
         RecordActivity rec = record();
+        View r = rec.getWindow().getDecorView();
         assertEquals(View.GONE, rec.findViewById(R.id.tvKorean1).getVisibility());
         assertEquals(View.GONE, rec.findViewById(R.id.tvEng).getVisibility());
     }
@@ -206,13 +208,7 @@ public class WordScreensTest {
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        return Robolectric.buildActivity(cls, next(from, cls.getName())).setup().get();
-    }
-
-    private static Intent next(Activity from, String cls) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls, i.getComponent().getClassName());
-        return i;
+        return Screens.start(cls, Screens.next(from, cls));
     }
 
     private static ListView loaded(BaseActivity screen) {
@@ -222,10 +218,6 @@ public class WordScreensTest {
 
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int found(SearchActivity s, String query) {
