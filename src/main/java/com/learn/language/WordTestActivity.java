@@ -207,8 +207,8 @@ public class WordTestActivity extends BaseActivity implements View.OnClickListen
             pinyinText.setText(currentWord.pinyin);
             correctAnswer = current;
             choices.add(current);
-            // fill up with distinct wrong answers taken from other words
-            while (choices.size() < 4) {
+            // fill up with distinct wrong answers taken from other words, while any word is left
+            while (choices.size() < 4 && shownIndices.size() < phrases.size()) {
                 int randomIndex = random.nextInt(phrases.size());
                 if (shownIndices.contains(randomIndex)) {
                     continue;
@@ -218,9 +218,9 @@ public class WordTestActivity extends BaseActivity implements View.OnClickListen
                 final String nextQuestion = UiUtils.getExampleText(getString(R.string.lang), nextWord, true);
                 if (!choices.contains(nextQuestion)) choices.add(nextQuestion);
             }
-            // Deals the four choices into the answer views in random order. Each pass fills the
-            // first view that is still empty, so this depends on resetAnswers having cleared all
-            // four texts first.
+            // Deals the choices, four at most, into the answer views in random order. Each pass
+            // fills the first view that is still empty, so this depends on resetAnswers having
+            // cleared all four texts first.
             while (choices.size() > 0) {
                 int randomIndex = random.nextInt(choices.size());
                 if (UiUtils.isEmpty(answer1.getText().toString())) answer1.setText(choices.get(randomIndex));

@@ -1,6 +1,7 @@
 package com.learn.language;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.language.learnchinese.R;
+import com.learn.language.adapter.QuizPagerAdapter;
+import com.learn.language.customview.QuizFourView;
 import com.learn.language.dao.WordDatabase;
 import com.learn.language.model.Word;
 
@@ -24,6 +27,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -237,18 +241,24 @@ public class QuizzesTest {
         sound(q, q.phrases.get(0));
     }
 
-    @Test
-    public void wordTestGivesFourDifferentChoicesWithRepeatedFavouritesAndKeepsTheScoreFloor() {
+    /** Stars the words given, then starts the word test from the favourites. */
+    private static WordTestActivity favouritesTest(int... ids) {
         WordDatabase db = new WordDatabase(RuntimeEnvironment.getApplication()).createDatabase().openDatabase();
-        for (int id : new int[]{1, 2, 42, 3, 5}) { // 你好 谢谢 谢谢 再见 茶
+        for (int id : ids) {
             db.setFavorite(1, id);
         }
         db.closeDatabase();
         FavoriteActivity fav = Screens.start(FavoriteActivity.class, null);
-        Screens.waitUntil(() -> fav.phrases.size() == 5);
+        Screens.waitUntil(() -> fav.phrases.size() == ids.length);
         shadowOf(fav).clickMenuItem(R.id.action_quiz);
         WordTestActivity w = Screens.start(WordTestActivity.class, shadowOf(fav).getNextStartedActivity());
-        Screens.waitUntil(() -> w.phrases.size() == 5);
+        Screens.waitUntil(() -> w.phrases.size() == ids.length);
+        return w;
+    }
+
+    @Test
+    public void wordTestGivesFourDifferentChoicesWithRepeatedFavouritesAndKeepsTheScoreFloor() {
+        WordTestActivity w = favouritesTest(1, 2, 42, 3, 5); // 你好 谢谢 谢谢 再见 茶
         View r = w.getWindow().getDecorView();
         for (int round = 0; round < 4; round++) { // the choices are random: each round may repeat one
             for (int i = 1; i <= 5; i++) {
@@ -264,6 +274,61 @@ public class QuizzesTest {
             assertEquals("" + scores[i], Screens.text(tap(r, R.id.tvCheck), R.id.tvScore));
             tap(r, R.id.tvContinue);
         }
+    }
+
+    @Test
+    public void wordTestAsksFourFavouritesOfThreeDifferentWords() {
+        WordTestActivity w = favouritesTest(1, 2, 42, 3); // 你好 谢谢 谢谢 再见
+        View r = w.getWindow().getDecorView();
+        assertEquals("Question 1/4", Screens.text(r, R.id.tvTitle));
+        HashSet<String> shown = new HashSet<>();
+        for (int id : new int[]{R.id.btnAns1, R.id.btnAns2, R.id.btnAns3}) {
+            shown.add(Screens.text(r, id));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("你好", "谢谢", "再见")), shown);
+        assertEquals("", Screens.text(r, R.id.btnAns4));
+    }
+
+    /** A quiz page's listener that keeps what each text change reports. */
+    private static final class Heard extends ContextWrapper implements QuizPagerAdapter.PagerListener {
+        final List<String> reports = new ArrayList<>();
+
+        Heard(Activity screen) {
+            super(screen);
+        }
+
+        @Override
+        public void onWordTextShown(Word word, String text, boolean right) {
+            reports.add(word.chinese + " " + text + " " + right);
+        }
+
+        @Override
+        public void onWordClick(Word word) {
+        }
+
+        @Override
+        public void onWordMarked(Word word, boolean state) {
+        }
+
+        @Override
+        public void onFinished() {
+        }
+    }
+
+    @Test
+    public void aLetterPageSetToANewWordForgetsTheOldOne() {
+        WordDatabase db = new WordDatabase(RuntimeEnvironment.getApplication()).createDatabase().openDatabase();
+        List<Word> words = db.getWordItems(1); // 你好 谢谢 ...
+        Heard heard = new Heard(Screens.start(FavoriteActivity.class, null));
+        QuizFourView four = new QuizFourView(heard);
+        View grid = four.findViewById(R.id.staggeredTextView);
+        four.setData(words.get(0));
+        place(grid, "你");
+        four.setData(words.get(1));
+        assertEquals("", Screens.text(four, R.id.editAnswer));
+        heard.reports.clear();
+        place(grid, "谢 谢");
+        assertEquals(Arrays.asList("谢谢 谢 false", "谢谢 谢谢 true"), heard.reports);
     }
 
     @Test

@@ -51,6 +51,7 @@ public class QuizFourView extends LinearLayout
     private List<Integer> typedIndices = new ArrayList<>();
     private String answer;
     private String typedText;
+    private TextWatcher watcher;
 
     public QuizFourView(Context context) {
         super(context);
@@ -199,7 +200,13 @@ public class QuizFourView extends LinearLayout
             answerEdit.setHint("How to say");
         }
 
-        answerEdit.addTextChangedListener(new TextWatcher() {
+        // A word set again replaces the previous word's watcher and typed letters.
+        if (watcher != null)
+            answerEdit.removeTextChangedListener(watcher);
+        typed.setLength(0);
+        typedIndices.clear();
+        answerEdit.setText("");
+        answerEdit.addTextChangedListener(watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
