@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.language.learnchinese.R;
+import com.learn.language.adapter.DetailAdapter;
 import com.learn.language.dao.WordDatabase;
 
 import org.junit.Before;
@@ -48,6 +49,11 @@ public class WordScreensTest {
         ClipboardManager clip = (ClipboardManager) ex.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("你好，我叫李明。", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copy to clipboard...", ShadowToast.getTextOfLatestToast());
+        View copying = row(list, 0);
+        ((DetailAdapter) list.getAdapter()).setCopyMode(false);
+        View again = list.getAdapter().getView(0, copying, list);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.imgFav).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.imgCopy).getVisibility());
         shadowOf(ex).clickMenuItem(R.id.action_quiz1);
         Intent quiz = shadowOf(ex).getNextStartedActivity();
         assertEquals(ExampleTestActivity.class.getName(), quiz.getComponent().getClassName());

@@ -232,7 +232,11 @@ public class DetailAdapter extends ArrayAdapter {
 				}
 			});
 
-		} 
+		} else {
+			holder.favoriteView.setVisibility(View.VISIBLE);
+			holder.exampleView.setVisibility(View.VISIBLE);
+			holder.copyView.setVisibility(View.GONE);
+		}
 
         // The flag is toggled on the bound Word itself, so a rebound row shows the new state
         // without reloading; then it is written to the database.
