@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.language.learnchinese.R;
+import com.learn.language.adapter.LessonAdapter;
 import com.learn.language.dao.WordDatabase;
 import com.learn.language.loader.AppPreferences;
 
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +90,9 @@ public class LessonsTest {
         assertQuiz(WordTestActivity.class);
         lessonScreen().onOptionsItemSelected(new RoboMenuItem(R.id.action_quiz1));
         assertQuiz(QuizActivity.class);
+        WordDatabase db = new WordDatabase(main).createDatabase().openDatabase();
+        lessons.setAdapter(new LessonAdapter(main, new ArrayList<>(Collections.nCopies(19, db.getSubCateItems(1).get(0)))));
+        assertEquals("Actions 1", Screens.text(Screens.item(lessons, 18), R.id.tvTitle));
     }
 
     @Test

@@ -145,7 +145,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 	
 	private void bindIcon(ImageView v,int position) {
         // The icon background must be a GradientDrawable, or this cast throws ClassCastException.
-        GradientDrawable drawable = (GradientDrawable) v.getBackground();
+        GradientDrawable drawable = (GradientDrawable) v.getBackground().mutate();
         drawable.setColor(colors[position]);
 
         v.setImageDrawable(UiUtils.getDrawable2(context, icons[position]));

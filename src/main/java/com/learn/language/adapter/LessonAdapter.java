@@ -31,7 +31,7 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	private int screenWidth;
 	
 	/**
-	 * Indexed by position, so more than 18 lessons throws ArrayIndexOutOfBoundsException.
+	 * Indexed by position, starting again from the first colour after the 18th lesson.
 	 */
 	private final int[] colors = new int[]{ 
 		0xFF0EB5E2,
@@ -85,8 +85,8 @@ public class LessonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	}
 	
 	private void tintBackground(TextView v,int position) {
-        GradientDrawable drawable = (GradientDrawable) v.getBackground();
-        drawable.setColor(colors[position]);
+        GradientDrawable drawable = (GradientDrawable) v.getBackground().mutate();
+        drawable.setColor(colors[position % colors.length]);
     }
 
 	private void bind(LessonHolder holder, Lesson item, int position){
