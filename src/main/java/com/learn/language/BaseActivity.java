@@ -164,9 +164,10 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
         if (wordAdapter != null) {
             wordAdapter.setSelectedPosition(currentIndex);
             wordAdapter.notifyDataSetChanged();
-            // Scrolls only when the new row is past the last visible one. With rows 0 to 7 visible
-            // and currentIndex 8, the check is 7 < 9, so the list scrolls.
-            if (listView.getLastVisiblePosition() < (currentIndex + 1)) {
+            // Scrolls when the new row is past the last visible one, or above the first after the
+            // wrap to 0. With rows 0 to 7 visible and currentIndex 8, the check is 7 < 9.
+            if (listView.getLastVisiblePosition() < (currentIndex + 1)
+                    || currentIndex < listView.getFirstVisiblePosition()) {
                 listView.setSelection(currentIndex);
             }
         }
@@ -252,6 +253,8 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
+            mediaPlayer.release();
+            mediaPlayer = null;
             Toast.makeText(this, "Please record your voice fisrt...", Toast.LENGTH_SHORT).show();
             playSound(null);
         }
@@ -300,6 +303,8 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
             recordIdle = !recordIdle;
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaRecorder != null)
+                mediaRecorder.release();
             mediaRecorder = null;
             Toast.makeText(this, "This device not support microphone...", Toast.LENGTH_SHORT).show();
         }
@@ -307,7 +312,8 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
 
     /**
      * Does nothing when no recorder exists, so onStop can call it unconditionally. stop() throws
-     * if nothing usable was captured, and the catch still flips recordIdle back.
+     * if nothing usable was captured, and the catch still releases the recorder and flips
+     * recordIdle back.
      */
     private void stopRecording() {
         try {
@@ -319,6 +325,7 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
             }
 
         } catch (Exception e) {
+            mediaRecorder.release();
             mediaRecorder = null;
             recordIdle = !recordIdle;
             e.printStackTrace();
@@ -630,7 +637,7 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
         if (UiUtils.isNetworkAvailable(this)) {
             System.out.println("ApplicationData.advertising " + SessionHolder.customView);
             if (SessionHolder.customView == null) {
-                SessionHolder.customView = new AdBannerView(BaseActivity.this);
+                SessionHolder.customView = new AdBannerView(getApplicationContext());
                 try {
                     SessionHolder.customView.setAdUnitId(getString(R.string.banner_unit_id));
                     SessionHolder.customView.loadAd();

@@ -527,7 +527,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 		// go below zero.
 		score -= 1;
 		scoreText.setText("" + score);
-		plusText.setText("1");
+		plusText.setText("-1");
 
 	}
 

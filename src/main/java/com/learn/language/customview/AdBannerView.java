@@ -145,10 +145,12 @@ public class AdBannerView extends LinearLayout {
     }
 
     /**
-     * c() is called only on the current AdView, and any exception is printed rather than thrown.
+     * Pending retries are dropped, c() is called only on the current AdView, and any exception is
+     * printed rather than thrown.
      */
     public void destroy() {
         try {
+            this.handler.removeCallbacksAndMessages(null);
             if (this.adView != null) {
                 this.adView.c();
             }

@@ -514,6 +514,7 @@ public class WordDatabase {
                     lstCate.add(mSubCateItem);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         catch (SQLException localSQLException)
         {
@@ -537,6 +538,7 @@ public class WordDatabase {
                     lstPhrases.add(cursorToWordRow(cursor));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         catch (SQLException mSQLException) {
             throw mSQLException;
@@ -591,6 +593,7 @@ public class WordDatabase {
                 if (cursor.moveToFirst()) {
                     id = cursor.getInt(cursor.getColumnIndex("subId"));
                 }
+                cursor.close();
 
             }
 
@@ -605,6 +608,7 @@ public class WordDatabase {
                 String sqlUpdate = "UPDATE subCate SET percent=" + (percent + per) + " WHERE subId=" + id;
                 this.database.execSQL(sqlUpdate);
             }
+            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
             result = false;
@@ -659,6 +663,7 @@ public class WordDatabase {
                     lstPhrases.add(cursorToWordRow(cursor));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         catch (SQLException mSQLException) {
             throw mSQLException;
@@ -678,6 +683,7 @@ public class WordDatabase {
                 do {
                     lstExamples.add(cursorToExampleItem(cursor));
                 } while (cursor.moveToNext());
+            cursor.close();
         }
         catch (SQLException mSQLException)
         {
@@ -765,6 +771,7 @@ public class WordDatabase {
                     lstItem.add(cursorToCateItem(cursor));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             System.out.println("lstItem " + lstItem.size());
         }
         catch (SQLException mSQLException) {
@@ -786,6 +793,7 @@ public class WordDatabase {
                     lstPhrases.add(cursorToWordRow(cursor));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         catch (SQLException mSQLException) {
             throw mSQLException;

@@ -64,13 +64,13 @@ public class SettingsFragment extends PreferenceFragment {
                     }
                 }
             }
-            // A value not found among the list entries clears the summary and leaves the
-            // settings-changed flag untouched.
+            // A value not found among the list entries clears the summary. Only a listed value
+            // other than the stored one sets the settings-changed flag.
             if (preference instanceof ListPreference) {
                 ListPreference listPreference = (ListPreference) preference;
                 int index = listPreference.findIndexOfValue(stringValue);
                 preference.setSummary(index >= 0 ? listPreference.getEntries()[index] : null);
-                if(index >= 0) prefs.setSettingsChanged(true);
+                if(index >= 0 && !stringValue.equals(listPreference.getValue())) prefs.setSettingsChanged(true);
             } else if (preference instanceof RingtonePreference) {
                 // An empty ringtone value stands for silent.
                 if (TextUtils.isEmpty(stringValue)) {

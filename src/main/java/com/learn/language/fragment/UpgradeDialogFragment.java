@@ -55,7 +55,7 @@ public class UpgradeDialogFragment extends DialogFragment implements View.OnClic
         System.out.println("scale "+fontScale);
         // From font scale 1.15 up, the vertical margins shrink from h/10 to h/24. On a 1920 px
         // screen that is 192 versus 80.
-        if(fontScale >= 1.15){
+        if(fontScale >= 1.15f){
             height = h / 24;
         }
         params.setMargins(0, height, 0, height);
