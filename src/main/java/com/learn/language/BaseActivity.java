@@ -112,10 +112,10 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
         if (UiUtils.isNetworkAvailable(this)) {
             SessionHolder.adCount++;
             loadInterstitialAd();
-            boolean isLoaded = SessionHolder.interstitialAd.a();
+            boolean isLoaded = SessionHolder.interstitialAd.isLoaded();
             if (!SessionHolder.adLoaded || SessionHolder.adCount >= 4) {
                 if (isLoaded) {
-                    SessionHolder.interstitialAd.b();
+                    SessionHolder.interstitialAd.show();
                     SessionHolder.adCount = 0;
                     SessionHolder.adLoaded = true;
                 }
@@ -635,22 +635,22 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
      */
     private void showBannerAd() {
         if (UiUtils.isNetworkAvailable(this)) {
-            System.out.println("ApplicationData.advertising " + SessionHolder.customView);
-            if (SessionHolder.customView == null) {
-                SessionHolder.customView = new AdBannerView(getApplicationContext());
+            System.out.println("ApplicationData.advertising " + SessionHolder.bannerView);
+            if (SessionHolder.bannerView == null) {
+                SessionHolder.bannerView = new AdBannerView(getApplicationContext());
                 try {
-                    SessionHolder.customView.setAdUnitId(getString(R.string.banner_unit_id));
-                    SessionHolder.customView.loadAd();
+                    SessionHolder.bannerView.setAdUnitId(getString(R.string.banner_unit_id));
+                    SessionHolder.bannerView.loadAd();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            if (SessionHolder.customView.getParent() != null) {
-                ((ViewGroup) SessionHolder.customView.getParent()).removeView(SessionHolder.customView);
+            if (SessionHolder.bannerView.getParent() != null) {
+                ((ViewGroup) SessionHolder.bannerView.getParent()).removeView(SessionHolder.bannerView);
             }
             if (adContainer != null) {
-                adContainer.addView(SessionHolder.customView);
+                adContainer.addView(SessionHolder.bannerView);
             }
         }
     }
@@ -663,13 +663,13 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
         if (SessionHolder.interstitialAd == null) {
             SessionHolder.interstitialAd = new InterstitialAd(this);
             SessionHolder.interstitialAd.setAdUnitId(getString(R.string.interstitial_unit_id));
-            SessionHolder.interstitialAd.loadAd(new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").a());
+            SessionHolder.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
             SessionHolder.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     if (SessionHolder.interstitialAd != null)
-                        SessionHolder.interstitialAd.loadAd(new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").a());
+                        SessionHolder.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
                 }
             });
         }

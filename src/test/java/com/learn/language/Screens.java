@@ -28,7 +28,7 @@ public final class Screens {
     public static void reset() {
         SessionHolder.adCount = 0;
         SessionHolder.adLoaded = false;
-        SessionHolder.customView = null;
+        SessionHolder.bannerView = null;
         SessionHolder.interstitialAd = null;
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }

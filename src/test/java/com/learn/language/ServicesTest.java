@@ -170,18 +170,18 @@ public class ServicesTest {
     public void adsAskedOnlyWithoutPro() {
         MainActivity main = Screens.start(MainActivity.class, null);
         assertNotNull(SessionHolder.interstitialAd);
-        assertSame(main.findViewById(R.id.llAds), SessionHolder.customView.getParent());
+        assertSame(main.findViewById(R.id.llAds), SessionHolder.bannerView.getParent());
         Screens.reset();
         setPro();
         Screens.start(MainActivity.class, null);
         assertNull(SessionHolder.interstitialAd);
-        assertNull(SessionHolder.customView);
+        assertNull(SessionHolder.bannerView);
     }
 
     @Test
     public void bannerRetriesSixTimesThenStaysHidden() {
         Screens.start(MainActivity.class, null);
-        AdBannerView banner = SessionHolder.customView;
+        AdBannerView banner = SessionHolder.bannerView;
         Set<View> requests = new HashSet<>();
         requests.add(banner.getChildAt(0));
         for (int second = 0; second < 10; second++) {

@@ -1,14 +1,13 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad network's listener (the real ad service is not part of this project):
- * a() loaded, c() closed, onAdFailedToLoad(code) failed.
+ * Stand-in for the ad network's listener (the real ad service is not part of this project).
  */
 public class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

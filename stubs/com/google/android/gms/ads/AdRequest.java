@@ -28,13 +28,8 @@ public class AdRequest {
     }
 
     public static class Builder {
-        /** Adds a test device id. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
-        }
-
-        public AdRequest a() {
-            return build();
         }
 
         public AdRequest build() {

@@ -28,8 +28,7 @@ public class AdView extends View {
         AdRequest.answerNoFill(() -> listener);
     }
 
-    /** Destroys the banner. */
-    public void c() {
+    public void destroy() {
         listener = null;
     }
 }

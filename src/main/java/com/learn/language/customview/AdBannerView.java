@@ -90,23 +90,23 @@ public class AdBannerView extends LinearLayout {
                 // Below Gingerbread nothing is loaded and no retry is scheduled.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     AdRequest adRequest = new AdRequest.Builder()
-                            .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                            .b("655E54C2DC346E164C58FD39A892D3C0")
+                            .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                            .addTestDevice("655E54C2DC346E164C58FD39A892D3C0")
                             .build();
 
                     this.adView = new AdView(this.context);
                     this.adView.setLayoutParams(params);
-                    this.adView.setAdSize(AdSize.g);
+                    this.adView.setAdSize(AdSize.SMART_BANNER);
                     this.adView.setAdUnitId(this.adUnitId);
 
-                    // The banner stays hidden until the listener's a() callback makes it visible.
+                    // The banner stays hidden until onAdLoaded makes it visible.
                     // onAdFailedToLoad schedules a retry instead.
                     this.setVisibility(View.GONE);
 
                     this.adView.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                             try {
                                 AdBannerView.this.setVisibility(View.VISIBLE);
                             } catch (Exception e) {
@@ -145,14 +145,14 @@ public class AdBannerView extends LinearLayout {
     }
 
     /**
-     * Pending retries are dropped, c() is called only on the current AdView, and any exception is
+     * Pending retries are dropped, only the current AdView is destroyed, and any exception is
      * printed rather than thrown.
      */
     public void destroy() {
         try {
             this.handler.removeCallbacksAndMessages(null);
             if (this.adView != null) {
-                this.adView.c();
+                this.adView.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,6 +9,6 @@ import com.learn.language.customview.AdBannerView;
 public class SessionHolder {
     public static int adCount = 0;
     public static boolean adLoaded = false;
-    public static AdBannerView customView;
+    public static AdBannerView bannerView;
     public static InterstitialAd interstitialAd;
 }
