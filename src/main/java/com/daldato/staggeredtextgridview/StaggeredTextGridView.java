@@ -16,23 +16,14 @@ public class StaggeredTextGridView extends FlowLayout {
     }
 
     /** Adds a view for each of the adapter's items, after those already shown. */
-    public void setmAdapter(ListAdapter adapter) {
+    public void setAdapter(ListAdapter adapter) {
         for (int i = 0; i < adapter.getCount(); i++) {
             addView(adapter.getView(i, null, this));
         }
     }
 
     /** The item view at position, or null when there is none. */
-    public TextView a(int position) {
+    public TextView getItemView(int position) {
         return (TextView) getChildAt(position);
-    }
-
-    /** Forgets the item views: they are the children, so b() has already done it. */
-    public void a() {
-    }
-
-    /** Takes the item views off the screen. */
-    public void b() {
-        removeAllViews();
     }
 }

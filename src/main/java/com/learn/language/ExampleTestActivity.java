@@ -109,7 +109,7 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
     private void showHint(List<String> hint) {
         String value = hint.get(0);
         int textViewId = playRecording(value);
-        TextView textView = gridView.a(textViewId);
+        TextView textView = gridView.getItemView(textViewId);
         gridAdapter.highlightWordAnimated(value, textViewId, textView, true);
     }
 
@@ -293,9 +293,8 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
         }
         selectedCount = 0;
         answerBuilder = new StringBuilder();
-        gridView.b();
-        gridView.a();
-        gridView.setmAdapter(gridAdapter);
+        gridView.removeAllViews();
+        gridView.setAdapter(gridAdapter);
         checkButton.setBackgroundResource(R.drawable.bg_check_disable);
         checkButton.setEnabled(false);
         checkButton.setTextColor(UiUtils.getColor2(this, R.color.blue_background));
@@ -418,7 +417,7 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
             gridView = (StaggeredTextGridView) findViewById(R.id.staggeredTextView);
             gridAdapter = new WordAdapter(this, tiles);
             gridAdapter.setListener(this);
-            gridView.setmAdapter(gridAdapter);
+            gridView.setAdapter(gridAdapter);
             int height = UiUtils.getScreenHeight(this);
 
             float fontScale = getResources().getConfiguration().fontScale;
@@ -461,7 +460,7 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
                     String value = selectedWords.get(selectedWords.size() - 1);
                     System.out.println("value " + value);
                     int textViewId = tileIndexes.get(tileIndexes.size() - 1);
-                    TextView textView = gridView.a(textViewId);
+                    TextView textView = gridView.getItemView(textViewId);
                     tileIndexes.remove(tileIndexes.size() - 1);
                     flowLayout.removeView(flowLayout.getChildAt(startRecording(value)));
                     selectedWords.remove(selectedWords.size() - 1);

@@ -78,7 +78,7 @@ public class QuizFourView extends LinearLayout
         gridView = (StaggeredTextGridView) findViewById(R.id.staggeredTextView);
         adapter = new WordAdapter(getContext(), letters);
         adapter.setListener(this);
-        gridView.setmAdapter(adapter);
+        gridView.setAdapter(adapter);
         deleteText.setOnClickListener(this);
         suggestText.setOnClickListener(this);
 
@@ -92,7 +92,7 @@ public class QuizFourView extends LinearLayout
     private void applySuggestion(String suggestion) {
         String firstElement = String.valueOf(suggestion.charAt(0));
         int index = indexOfLetter(firstElement);
-        TextView view = gridView.a(index);
+        TextView view = gridView.getItemView(index);
         adapter.highlightWordAnimated(firstElement, index, view, true);
         if(listener != null)
             listener.onFinished();
@@ -134,7 +134,7 @@ public class QuizFourView extends LinearLayout
                     // The grid view is looked up before the last index is removed, so the cell
                     // being restored is still known.
                     int index = typedIndices.get(typedIndices.size() - 1);
-                    TextView view = gridView.a(index);
+                    TextView view = gridView.getItemView(index);
                     typed.deleteCharAt(typed.length() - 1);
                     typedIndices.remove(typedIndices.size() - 1);
                     if (!UiUtils.isBlankOrNull(removeValue))
@@ -188,9 +188,8 @@ public class QuizFourView extends LinearLayout
         Collections.shuffle(letters, new Random(seed));
 
         adapter.setWords(letters);
-        gridView.b();
-        gridView.a();
-        gridView.setmAdapter(adapter);
+        gridView.removeAllViews();
+        gridView.setAdapter(adapter);
         answerEdit.setHint("How to say " + transletedText);
         // When both the app language and the chosen list are "english", the prompt is hidden and
         // the hint drops the translation.
