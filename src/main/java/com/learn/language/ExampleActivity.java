@@ -28,9 +28,8 @@ import java.util.concurrent.Executors;
  */
 public class ExampleActivity extends BaseActivity implements View.OnClickListener, DataCallback {
     private String wordId;
-    private String title2;
+    private String titleExtra;
     private TextView emptyView;
-    private ProgressBar progressBar2;
 
 
     @Override
@@ -47,25 +46,25 @@ public class ExampleActivity extends BaseActivity implements View.OnClickListene
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }
-        progressBar2.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
     }
 
-    public void applyStatusBarColor() {
+    public void setupViews() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             wordId = extras.getString("wordId");
-            title2 = extras.getString("title");
+            titleExtra = extras.getString("title");
         }
 
-        // title2 stays null when the intent carries no extras.
-        setToolbarTitle(title2);
+        // titleExtra stays null when the intent carries no extras.
+        setToolbarTitle(titleExtra);
         initAdContainer();
         initViews();
         btnExample.setVisibility(View.GONE);
-        // Both views must be bound before setupActivity starts the load, because onWordsLoaded
+        // Both views must be bound before loadData starts the load, because onWordsLoaded
         // uses them.
         emptyView = (TextView) findViewById(R.id.tvEmpty);
-        progressBar2 = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
     }
 
@@ -76,8 +75,8 @@ public class ExampleActivity extends BaseActivity implements View.OnClickListene
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.lesson_detail_screen);
-            applyStatusBarColor();
-            setupActivity();
+            setupViews();
+            loadData();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,7 +110,7 @@ public class ExampleActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    public void setupActivity() {
+    public void loadData() {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         DataLoadTask dataLoadTask = new DataLoadTask(this, executorService);
         dataLoadTask.setListener(LoadType.EXAMPLE);

@@ -46,7 +46,6 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
     private boolean useRomanization;
     private TextView koreanText;
     private TextView pinyinText;
-    private ProgressBar progressBar3;
     private FlowLayout flowLayout;
     private StaggeredTextGridView gridView;
     private WordAdapter gridAdapter;
@@ -66,7 +65,7 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
     private List<String> selectedWords = new ArrayList<>();
     private ArrayList<String> tiles = new ArrayList<>();     // shuffled words of the current phrase
     private ArrayList<String> originalWords = new ArrayList<>(); // words of the current phrase in order
-    private int currentIndex2 = 0;
+    private int phraseIndex = 0;
     private LinearLayout flowContainer;
     private TextView skipButton;
     /**
@@ -86,15 +85,15 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
         dialogBuilder.setCancelable(false);
         dialogBuilder.setPositiveButton("Again", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                // Reset before showBannerAd, which reads phrases.get(currentIndex2).
-                currentIndex2 = 0;
-                showBannerAd();
+            public void onClick(DialogInterface dialog, int which) {
+                // Reset before showPhrase, which reads phrases.get(phraseIndex).
+                phraseIndex = 0;
+                showPhrase();
             }
         });
         dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
@@ -108,9 +107,9 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
      */
     private void showHint(List<String> hint) {
         String value = hint.get(0);
-        int textViewId = playRecording(value);
-        TextView textView = gridView.getItemView(textViewId);
-        gridAdapter.highlightWordAnimated(value, textViewId, textView, true);
+        int tileIndex = findTileIndex(value);
+        TextView textView = gridView.getItemView(tileIndex);
+        gridAdapter.highlightWordAnimated(value, tileIndex, textView, true);
     }
 
     private void showResult(boolean correct) {
@@ -130,7 +129,7 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
      * Returns the lowest index in tiles that holds value and is not already in tileIndexes, so
      * repeated words map to different tiles. Returns -1 when none is left.
      */
-    private int playRecording(String value) {
+    private int findTileIndex(String value) {
         for (int i = 0; i < tiles.size(); i++) {
             System.out.println("arrayList " + tiles.get(i) + " value " + value);
             if (value.equals(tiles.get(i)) && !tileIndexes.contains(i)) {
@@ -144,7 +143,7 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
      * Searches from the last child backwards, so with repeated words the most recently added chip
      * is found. Returns -1 if none matches.
      */
-    private int startRecording(String value) {
+    private int findChipIndex(String value) {
         for (int i = flowLayout.getChildCount() - 1; i >= 0; i--) {
             TextView textView = (TextView) flowLayout.getChildAt(i);
             System.out.println("textView " + textView.getText() + " value " + value);
@@ -159,7 +158,7 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
      * Full width below tvPinyin with a 5% screen-width margin on each side. For example, on 1080
      * px the margins are 54 px and the bottom one is 44 px.
      */
-    private RelativeLayout.LayoutParams playNext() {
+    private RelativeLayout.LayoutParams getFlowLayoutParams() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         params.addRule(RelativeLayout.BELOW, R.id.tvPinyin);
@@ -172,7 +171,7 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
      * Returns the words of the phrase after the first selectedWords.size() positions. For example,
      * [a, b, c, d] with 2 selected gives [c, d].
      */
-    private List<String> applyAudioAttributes() {
+    private List<String> getRemainingWords() {
         List<String> result = new ArrayList<>();
         for (int i = 0; i < originalWords.size(); i++) {
             if (i >= selectedWords.size()) {
@@ -187,73 +186,72 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
      * Joins the selected words with single spaces and no trailing space. Gives "" when nothing is
      * selected.
      */
-    private String stopPlayer() {
-        StringBuilder recording = new StringBuilder();
+    private String joinSelectedWords() {
+        StringBuilder joined = new StringBuilder();
         for (String str : selectedWords) {
-            recording = recording.append(str).append(" ");
+            joined.append(str).append(" ");
         }
-        if (recording.length() > 0) {
-            recording.deleteCharAt(recording.length() - 1);
+        if (joined.length() > 0) {
+            joined.deleteCharAt(joined.length() - 1);
         }
-        return recording.toString();
+        return joined.toString();
     }
 
     /**
-     * Called after currentIndex2 has been advanced. Past the last phrase it shows the completion
+     * Called after phraseIndex has been advanced. Past the last phrase it shows the completion
      * dialog; otherwise it shows the next phrase.
      */
-    private void stopRecording() {
+    private void showNextPhrase() {
         if (tileIndexes != null) {
             tileIndexes.clear();
         }
-        if (currentIndex2 >= phrases.size()) {
+        if (phraseIndex >= phrases.size()) {
             showCompletionDialog(this);
         } else {
             if (phrases != null && phrases.size() > 0) {
-                showBannerAd();
+                showPhrase();
             }
         }
     }
 
 
     /**
-     * Loads the phrase at currentIndex2 into the question and the tiles. The answer is the example
+     * Loads the phrase at phraseIndex into the question and the tiles. The answer is the example
      * text for R.string.lang, or the pinyin when useRomanization is set.
      */
-    private void showBannerAd() {
+    private void showPhrase() {
         if (tileIndexes != null) {
             tileIndexes.clear();
         }
 
-        Word korean = phrases.get(currentIndex2);
-        String answer = UiUtils.getExampleText(getString(R.string.lang), korean, true);
+        Word phrase = phrases.get(phraseIndex);
+        String answer = UiUtils.getExampleText(getString(R.string.lang), phrase, true);
         if (useRomanization) {
-            answer = korean.pinyin;
+            answer = phrase.pinyin;
         }
         // Commas and periods are dropped, then the text is split on single spaces. The tiles and
         // the later comparisons both rely on this same stripping.
-        String[] arrRes = answer.replace(",", "").replace(".", "").split(" ");
+        String[] words = answer.replace(",", "").replace(".", "").split(" ");
 
         // if the phrase has at most one word, go to the next item
-        if (arrRes.length <= 1) {
+        if (words.length <= 1) {
             // On the last phrase a one-word phrase ends the quiz instead of indexing past the end.
             // Otherwise each recursive call skips one phrase.
-            if (currentIndex2 >= phrases.size() - 1) {
+            if (phraseIndex >= phrases.size() - 1) {
                 showCompletionDialog(this);
                 return;
             }
-            currentIndex2++;
-            showBannerAd();
+            phraseIndex++;
+            showPhrase();
             return;
         }
         // The question uses the language from prefs.getLanguageList(). With romanization, the line
         // under it shows the target-language text in place of pinyin.
-        String koreanTmp = UiUtils.getExampleText(prefs.getLanguageList(), korean, true);
-        koreanText.setText(koreanTmp);
-        pinyinText.setText(korean.pinyin);
+        koreanText.setText(UiUtils.getExampleText(prefs.getLanguageList(), phrase, true));
+        pinyinText.setText(phrase.pinyin);
 
         if (useRomanization) {
-            pinyinText.setText(UiUtils.getExampleText(getString(R.string.lang), korean, true));
+            pinyinText.setText(UiUtils.getExampleText(getString(R.string.lang), phrase, true));
         }
         // answerText keeps its punctuation; every comparison strips commas and periods again.
         answerText = answer;
@@ -262,7 +260,7 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
         } else {
             tiles.clear();
         }
-        for (String s : arrRes) {
+        for (String s : words) {
             tiles.add(s);
         }
         System.out.println("size " + tiles.size());
@@ -278,14 +276,14 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
         Collections.shuffle(tiles, new Random(seed));
         gridAdapter.setWords(tiles);
         gridAdapter.notifyDataSetChanged();
-        loadInterstitialAd();
+        resetAnswer();
     }
 
     /**
      * Resets the answer area for a fresh attempt. It clears placed chips, selections, the counter
      * and answerBuilder, and disables Check until every word is placed.
      */
-    private void loadInterstitialAd() {
+    private void resetAnswer() {
         flowContainer.setBackgroundResource(R.drawable.bg_phrase_answer_true);
         flowLayout.removeAllViews();
         if (selectedWords != null) {
@@ -304,7 +302,7 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
     /**
      * 80% of the display width in pixels, for example 864 for 1080.
      */
-    private int isPackageValid() {
+    private int getChipAreaWidth() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int width = displaymetrics.widthPixels;
@@ -324,7 +322,7 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
         lp.rightMargin = 7;
         lp.bottomMargin = 7;
         tv.setLayoutParams(lp);
-        int realWidth = isPackageValid();
+        int realWidth = getChipAreaWidth();
         // Padding is a tenth of realWidth split four ways. With 864 this gives 21 px padding and a
         // 108 px minimum width.
         int padding = (int) ((realWidth * 0.1) / 4);
@@ -354,19 +352,19 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
         // With no phrases the quiz controls stay hidden and only the progress bar is removed.
         if (entries != null && entries.size() > 0) {
             phrases.addAll((Collection<? extends Word>) entries);
-            // currentIndex2 is still 0 here, so this shows the first phrase.
-            stopRecording();
+            // phraseIndex is still 0 here, so this shows the first phrase.
+            showNextPhrase();
             scrollContent.setVisibility(View.VISIBLE);
             checkButton.setVisibility(View.VISIBLE);
             skipButton.setVisibility(View.VISIBLE);
 
         }
-        progressBar3.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
     }
 
-    public void applyStatusBarColor() {
+    public void setupViews() {
         // Every view is bound only when extras are present. The "korean" value is overwritten by
-        // showBannerAd.
+        // showPhrase.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             wordId = extras.getString("wordId");
@@ -374,7 +372,7 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
             setToolbarTitle("Quiz");
             initAdContainer();
             System.out.println("korean " + answerText);
-            progressBar3 = (ProgressBar) findViewById(R.id.progressBar);
+            progressBar = (ProgressBar) findViewById(R.id.progressBar);
             koreanText = (TextView) findViewById(R.id.tvKorean);
             if ("english".equals(getString(R.string.lang)) && "english".equals(prefs.getLanguageList())) {
                 koreanText.setVisibility(View.GONE);
@@ -391,7 +389,7 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
             scrollContent = (ScrollView) findViewById(R.id.scContent);
             flowLayout = (FlowLayout) findViewById(R.id.flowLayout);
             flowContainer = (LinearLayout) findViewById(R.id.llFlowLayout);
-            flowContainer.setLayoutParams(playNext());
+            flowContainer.setLayoutParams(getFlowLayoutParams());
             playButton = (ImageView) findViewById(R.id.btnPlay);
             playButton.setOnClickListener(this);
             checkLayout = (RelativeLayout) findViewById(R.id.llCheck);
@@ -436,16 +434,16 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
             // 581 − 68 = 513, placing it at the panel's top edge.
             int checkLayoutHeight = (int) (height / 3.3);
 
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, checkLayoutHeight);
-            params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            checkLayout.setLayoutParams(params2);
+            RelativeLayout.LayoutParams checkParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, checkLayoutHeight);
+            checkParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            checkLayout.setLayoutParams(checkParams);
 
-            RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params3.bottomMargin = checkLayoutHeight - (height / 28);
-            params3.rightMargin = 0;
-            params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            params3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            flagImage.setLayoutParams(params3);
+            RelativeLayout.LayoutParams flagParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            flagParams.bottomMargin = checkLayoutHeight - (height / 28);
+            flagParams.rightMargin = 0;
+            flagParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            flagParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            flagImage.setLayoutParams(flagParams);
         }
 
     }
@@ -459,17 +457,17 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
                 if (selectedWords.size() > 0) {
                     String value = selectedWords.get(selectedWords.size() - 1);
                     System.out.println("value " + value);
-                    int textViewId = tileIndexes.get(tileIndexes.size() - 1);
-                    TextView textView = gridView.getItemView(textViewId);
+                    int tileIndex = tileIndexes.get(tileIndexes.size() - 1);
+                    TextView textView = gridView.getItemView(tileIndex);
                     tileIndexes.remove(tileIndexes.size() - 1);
-                    flowLayout.removeView(flowLayout.getChildAt(startRecording(value)));
+                    flowLayout.removeView(flowLayout.getChildAt(findChipIndex(value)));
                     selectedWords.remove(selectedWords.size() - 1);
                     selectedCount = selectedCount - 1;
                     answerBuilder = new StringBuilder();
                     checkButton.setBackgroundResource(R.drawable.bg_check_disable);
                     checkButton.setEnabled(false);
                     checkButton.setTextColor(UiUtils.getColor2(this, R.color.blue_background));
-                    gridAdapter.highlightWord(value, textViewId, textView);
+                    gridAdapter.highlightWord(value, tileIndex, textView);
                 }
                 break;
             case R.id.tvSug:
@@ -479,11 +477,11 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
                 // container is marked wrong. When all words are placed, nothing is hinted.
                 if (selectedWords.size() > 0) {
                     String tempText = answerText.replace(",", "").replace(".", "");
-                    boolean isExist = tempText.startsWith(stopPlayer());
+                    boolean isExist = tempText.startsWith(joinSelectedWords());
                     if (!isExist) {
                         flowContainer.setBackgroundResource(R.drawable.bg_phrase_answer_false);
                     } else {
-                        List<String> items = applyAudioAttributes();
+                        List<String> items = getRemainingWords();
                         if (items.size() > 0) {
                             System.out.println("list " + items.size());
                             flowContainer.setBackgroundResource(R.drawable.bg_phrase_answer_true);
@@ -499,9 +497,9 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
             case R.id.tvCheck:
                 // The trim drops answerBuilder's trailing space, and commas and periods are
                 // stripped from answerText to match the tile words.
-                String tmp = answerBuilder.toString().trim();
-                String tmp2 = answerText.replace(",", "").replace(".", "");
-                if (tmp.equals(tmp2)) {
+                String placed = answerBuilder.toString().trim();
+                String expected = answerText.replace(",", "").replace(".", "");
+                if (placed.equals(expected)) {
                     flowContainer.setBackgroundResource(R.drawable.bg_phrase_answer_true);
                     showResult(true);
                 } else {
@@ -511,19 +509,19 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tvContinue:
                 checkParent.setVisibility(View.GONE);
-                String tmp3 = answerBuilder.toString().trim();
-                String tmp4 = answerText.replace(",", "").replace(".", "");
+                String placedText = answerBuilder.toString().trim();
+                String expectedText = answerText.replace(",", "").replace(".", "");
                 // The phrase advances only on a correct answer. A wrong one replays the same
                 // phrase with a new shuffle.
-                if (tmp3.equals(tmp4)) {
-                    currentIndex2++;
-                    stopRecording();
+                if (placedText.equals(expectedText)) {
+                    phraseIndex++;
+                    showNextPhrase();
                 } else {
-                    showBannerAd();
+                    showPhrase();
                 }
                 break;
             case R.id.btnPlay:
-                int resId = getResourceId(phrases.get(currentIndex2).audio);
+                int resId = getResourceId(phrases.get(phraseIndex).audio);
                 // A resource id of 0 means no sound was found, so nothing plays.
                 if (resId != 0) {
                     playResource(resId, this);
@@ -532,8 +530,8 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
             case R.id.tvSkip:
                 checkParent.setVisibility(View.GONE);
                 // Skip advances without checking the answer.
-                currentIndex2++;
-                stopRecording();
+                phraseIndex++;
+                showNextPhrase();
                 break;
             default:
                 break;
@@ -546,8 +544,8 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.phrase_test_screen);
-            applyStatusBarColor();
-            setupActivity();
+            setupViews();
+            loadData();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -571,7 +569,7 @@ public class ExampleTestActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    public void setupActivity() {
+    public void loadData() {
         // Same load as ExampleActivity: LoadType.EXAMPLE queried by wordId.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         DataLoadTask dataLoadTask = new DataLoadTask(this, executorService);

@@ -25,7 +25,6 @@ import java.util.concurrent.Executors;
  * Lists the favorites, loaded with LoadType.FAV and no query.
  */
 public class FavoriteActivity extends BaseActivity implements DataCallback {
-    private ProgressBar progressBar4;
 
     private void startQuiz(Class<?> quizClass) {
         // Both quiz types need at least 4 phrases; with fewer, only a toast is shown.
@@ -52,17 +51,17 @@ public class FavoriteActivity extends BaseActivity implements DataCallback {
             wordAdapter = new DetailAdapter(this, phrases);
             listView.setAdapter(wordAdapter);
         }
-        progressBar4.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
     }
 
     /**
      * Reads no extras; the title is fixed.
      */
-    public void applyStatusBarColor() {
+    public void setupViews() {
         setToolbarTitle("Favorites");
         initAdContainer();
         initViews();
-        progressBar4 = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
     }
 
     @Override
@@ -71,8 +70,8 @@ public class FavoriteActivity extends BaseActivity implements DataCallback {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.lesson_detail_screen);
-            applyStatusBarColor();
-            setupActivity();
+            setupViews();
+            loadData();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,7 +98,7 @@ public class FavoriteActivity extends BaseActivity implements DataCallback {
         return super.onOptionsItemSelected(item);
     }
 
-    public void setupActivity() {
+    public void loadData() {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         DataLoadTask dataLoadTask = new DataLoadTask(this, executorService);
         dataLoadTask.setListener(LoadType.FAV);

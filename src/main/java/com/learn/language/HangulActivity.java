@@ -21,7 +21,7 @@ public class HangulActivity extends BaseActivity implements HangulFragment.ItemL
     private HangulPagerAdapter pagerAdapter;
 
 
-    public void applyStatusBarColor() {
+    public void setupViews() {
         setToolbarTitle(getString(R.string.app_name));
         initAdContainer();
 
@@ -41,8 +41,8 @@ public class HangulActivity extends BaseActivity implements HangulFragment.ItemL
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.hangul_pager);
-            applyStatusBarColor();
-            setupActivity();
+            setupViews();
+            loadData();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,7 +94,7 @@ public class HangulActivity extends BaseActivity implements HangulFragment.ItemL
     /**
      * Nothing to load here; content comes from the fragments.
      */
-    public void setupActivity() {
+    public void loadData() {
 
     }
 }
