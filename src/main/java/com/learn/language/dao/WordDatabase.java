@@ -27,7 +27,7 @@ public class WordDatabase {
      * call then throws inside cursorToWordItem, whose catch returns each Word with only the fields
      * set before the failure.
      */
-    private AppPreferences assetStore;
+    private AppPreferences prefs;
 
     public WordDatabase(Context context)
     {
@@ -36,10 +36,10 @@ public class WordDatabase {
         this.dbHelper = new DatabaseHelper(this.context);
 
         try {
-            this.assetStore = new AppPreferences(context);
+            this.prefs = new AppPreferences(context);
             // The decoded string is passed only to the TripleDesCipher constructor below. The same
             // instance decrypts every encrypted column this class reads.
-            String crlaug = new StringDecoder(
+            String key = new StringDecoder(
                             new long[] {
                                             -9097456487593171800L,
                                             8705991675029356366L,
@@ -47,7 +47,7 @@ public class WordDatabase {
                                             2232586488302765566L })
                             .toString();
 
-            this.textCipher = new TripleDesCipher(crlaug);
+            this.textCipher = new TripleDesCipher(key);
         } catch (Exception exp) {
             exp.printStackTrace();
         }
@@ -59,93 +59,93 @@ public class WordDatabase {
      */
     private Category cursorToCateItem(Cursor cursor)
     {
-        Category Category  = new Category();
+        Category category = new Category();
 
         try {
-            Category.cateId = cursor.getInt(cursor
+            category.cateId = cursor.getInt(cursor
                     .getColumnIndex("cateId"));
 
-            Category.korean = cursor.getString(cursor
+            category.korean = cursor.getString(cursor
                     .getColumnIndex("korean"));
 
-            Category.english = cursor.getString(cursor
+            category.english = cursor.getString(cursor
                     .getColumnIndex("english"));
 
-            Category.japan = cursor.getString(cursor
+            category.japan = cursor.getString(cursor
                     .getColumnIndex("japan"));
 
-            Category.french = cursor.getString(cursor
+            category.french = cursor.getString(cursor
                     .getColumnIndex("french"));
 
-            Category.german = cursor.getString(cursor
+            category.german = cursor.getString(cursor
                     .getColumnIndex("german"));
 
-            Category.italian = cursor.getString(cursor
+            category.italian = cursor.getString(cursor
                     .getColumnIndex("italian"));
 
-            Category.indonesian = cursor.getString(cursor
+            category.indonesian = cursor.getString(cursor
                     .getColumnIndex("indonesian"));
 
-            Category.norwegian = cursor.getString(cursor
+            category.norwegian = cursor.getString(cursor
                     .getColumnIndex("norwegian"));
 
-            Category.persian = cursor.getString(cursor
+            category.persian = cursor.getString(cursor
                     .getColumnIndex("persian"));
 
-            Category.polish = cursor.getString(cursor
+            category.polish = cursor.getString(cursor
                     .getColumnIndex("polish"));
 
-            Category.romanian = cursor.getString(cursor
+            category.romanian = cursor.getString(cursor
                     .getColumnIndex("romanian"));
 
-            Category.russian = cursor.getString(cursor
+            category.russian = cursor.getString(cursor
                     .getColumnIndex("russian"));
 
-            Category.turkish = cursor.getString(cursor
+            category.turkish = cursor.getString(cursor
                     .getColumnIndex("turkish"));
 
-            Category.swahili = cursor.getString(cursor
+            category.swahili = cursor.getString(cursor
                     .getColumnIndex("swahili"));
 
-            Category.afrikaans = cursor.getString(cursor
+            category.afrikaans = cursor.getString(cursor
                     .getColumnIndex("afrikaans"));
 
-            Category.cantonese = cursor.getString(cursor
+            category.cantonese = cursor.getString(cursor
                     .getColumnIndex("cantonese"));
 
-            Category.czech = cursor.getString(cursor
+            category.czech = cursor.getString(cursor
                     .getColumnIndex("czech"));
 
-            Category.filipino = cursor.getString(cursor
+            category.filipino = cursor.getString(cursor
                     .getColumnIndex("filipino"));
 
-            Category.hungarian = cursor.getString(cursor
+            category.hungarian = cursor.getString(cursor
                     .getColumnIndex("hungarian"));
 
-            Category.hebrew = cursor.getString(cursor
+            category.hebrew = cursor.getString(cursor
                     .getColumnIndex("hebrew"));
 
-            Category.finnish = cursor.getString(cursor
+            category.finnish = cursor.getString(cursor
                     .getColumnIndex("finnish"));
 
-            Category.vietnamese = cursor.getString(cursor
+            category.vietnamese = cursor.getString(cursor
                     .getColumnIndex("vietnamese"));
 
-            Category.hindi = cursor.getString(cursor
+            category.hindi = cursor.getString(cursor
                     .getColumnIndex("hindi"));
 
-            Category.spanish = cursor.getString(cursor
+            category.spanish = cursor.getString(cursor
                     .getColumnIndex("spanish"));
 
-            Category.portuguese = cursor.getString(cursor
+            category.portuguese = cursor.getString(cursor
                     .getColumnIndex("portuguese"));
 
-            Category.chinese = cursor.getString(cursor
+            category.chinese = cursor.getString(cursor
                     .getColumnIndex("chinese"));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return Category;
+        return category;
     }
 
     /**
@@ -186,11 +186,11 @@ public class WordDatabase {
             // column is not read twice with a different decode flag.
             if (!context.getString(
                             R.string.lang).equals(
-                            this.assetStore.getLanguageList())) {
+                            this.prefs.getLanguageList())) {
                 setWordField(
                                 phrase,
                                 cursor,
-                                this.assetStore.getLanguageList(),
+                                this.prefs.getLanguageList(),
                                 false, name);
             }
             setWordField(phrase, cursor, "english",
@@ -206,152 +206,152 @@ public class WordDatabase {
      * The decode flag only widens the decrypt set. Korean, japan, french, german and english are
      * decrypted even when decode is false.
      */
-    private void setWordField(Word oTextRecord, Cursor cursor,
-                              String crlaug, boolean decode, String tableName) {
+    private void setWordField(Word word, Cursor cursor,
+                              String language, boolean decode, String tableName) {
         String translation = "";
         // Plain columns are read as they are; requested and base-language columns are decrypted
-        if (!decode && !"korean".equals(crlaug) && !"japan".equals(crlaug)
-                && !"french".equals(crlaug) && !"german".equals(crlaug)
-                && !"english".equals(crlaug)) {
+        if (!decode && !"korean".equals(language) && !"japan".equals(language)
+                && !"french".equals(language) && !"german".equals(language)
+                && !"english".equals(language)) {
             translation = cursor.getString(cursor
-                    .getColumnIndex(crlaug));
+                    .getColumnIndex(language));
         } else {
             translation = this.textCipher.decrypt(cursor.getString(cursor
-                    .getColumnIndex(crlaug)));
+                    .getColumnIndex(language)));
         }
         // The column is read before this switch. A language that has a column but no case here is
         // read, decrypted if needed, and then dropped without touching the Word.
-        switch (crlaug) {
+        switch (language) {
             case "french":
-                oTextRecord.french = translation;
+                word.french = translation;
                 break;
             case "korean":
-                oTextRecord.korean = translation;
+                word.korean = translation;
                 break;
             case "japan":
-                oTextRecord.japan = translation;
+                word.japan = translation;
                 break;
             case "german":
-                oTextRecord.german = translation;
+                word.german = translation;
                 break;
             case "english":
-                oTextRecord.english = translation;
+                word.english = translation;
                 break;
             case "italian":
-                oTextRecord.italian = translation;
+                word.italian = translation;
 
                 // Only the korean table has the extra "*1" columns, so they are read only when
                 // tableName is "korean". Example rows leave them unset.
                 if ("korean".equals(tableName))
-                    oTextRecord.italian1 = cursor.getString(cursor.getColumnIndex("italian1"));
+                    word.italian1 = cursor.getString(cursor.getColumnIndex("italian1"));
                 break;
             case "indonesian":
-                oTextRecord.indonesian = translation;
+                word.indonesian = translation;
                 break;
             case "russian":
-                oTextRecord.russian = translation;
+                word.russian = translation;
                 break;
             case "spanish":
-                oTextRecord.spanish = translation;
+                word.spanish = translation;
                 break;
             case "swahili":
-                oTextRecord.swahili = translation;
+                word.swahili = translation;
                 break;
             case "danish":
-                oTextRecord.danish = translation;
+                word.danish = translation;
                 break;
             case "dutch":
-                oTextRecord.dutch = translation;
+                word.dutch = translation;
                 break;
             case "norwegian":
-                oTextRecord.norwegian = translation;
+                word.norwegian = translation;
 
                 if ("korean".equals(tableName))
-                    oTextRecord.norwegian1 = cursor.getString(cursor.getColumnIndex("norwegian1"));
+                    word.norwegian1 = cursor.getString(cursor.getColumnIndex("norwegian1"));
                 break;
             case "persian":
-                oTextRecord.persian = translation;
+                word.persian = translation;
                 break;
             case "polish":
-                oTextRecord.polish = translation;
+                word.polish = translation;
 
                 if ("korean".equals(tableName))
-                    oTextRecord.polish1 = cursor.getString(cursor.getColumnIndex("polish1"));
+                    word.polish1 = cursor.getString(cursor.getColumnIndex("polish1"));
                 break;
             case "romanian":
-                oTextRecord.romanian = translation;
+                word.romanian = translation;
 
                 if ("korean".equals(tableName))
-                    oTextRecord.romanian1 = cursor.getString(cursor.getColumnIndex("romanian1"));
+                    word.romanian1 = cursor.getString(cursor.getColumnIndex("romanian1"));
                 break;
             case "turkish":
-                oTextRecord.turkish = translation;
+                word.turkish = translation;
 
                 if ("korean".equals(tableName))
-                    oTextRecord.turkish1 = cursor.getString(cursor.getColumnIndex("turkish1"));
+                    word.turkish1 = cursor.getString(cursor.getColumnIndex("turkish1"));
                 break;
             case "vietnamese":
-                oTextRecord.vietnamese = translation;
+                word.vietnamese = translation;
 
                 if ("korean".equals(tableName))
-                    oTextRecord.vietnamese1 = cursor.getString(cursor.getColumnIndex("vietnamese1"));
+                    word.vietnamese1 = cursor.getString(cursor.getColumnIndex("vietnamese1"));
                 break;
             case "hebrew":
-                oTextRecord.hebrew = translation;
+                word.hebrew = translation;
                 break;
             case "hindi":
-                oTextRecord.hindi = translation;
+                word.hindi = translation;
                 break;
             case "portuguese":
-                oTextRecord.portuguese = translation;
+                word.portuguese = translation;
 
                 if ("korean".equals(tableName))
-                    oTextRecord.portuguese1 = cursor.getString(cursor.getColumnIndex("portuguese1"));
+                    word.portuguese1 = cursor.getString(cursor.getColumnIndex("portuguese1"));
                 break;
             case "swedish":
-                oTextRecord.swedish = translation;
+                word.swedish = translation;
                 break;
             case "thailand":
-                oTextRecord.thailand = translation;
+                word.thailand = translation;
                 break;
             case "chinese":
-                oTextRecord.chinese = translation;
+                word.chinese = translation;
                 break;
             case "afrikaans":
-                oTextRecord.afrikaans = translation;
+                word.afrikaans = translation;
                 break;
             case "arabic":
-                oTextRecord.arabic = translation;
+                word.arabic = translation;
                 break;
             case "urdu":
-                oTextRecord.urdu = translation;
+                word.urdu = translation;
                 break;
             case "cantonese":
-                oTextRecord.cantonese = translation;
+                word.cantonese = translation;
                 break;
             case "czech":
-                oTextRecord.czech = translation;
+                word.czech = translation;
                 break;
             case "filipino":
-                oTextRecord.filipino = translation;
+                word.filipino = translation;
                 break;
             case "hungarian":
-                oTextRecord.hungarian = translation;
+                word.hungarian = translation;
 
                 if ("korean".equals(tableName))
-                    oTextRecord.hungarian1 = cursor.getString(cursor.getColumnIndex("hungarian1"));
+                    word.hungarian1 = cursor.getString(cursor.getColumnIndex("hungarian1"));
                 break;
             case "bulgarian":
-                oTextRecord.bulgarian = translation;
+                word.bulgarian = translation;
                 break;
             case "finnish":
-                oTextRecord.finnish = translation;
+                word.finnish = translation;
 
                 if ("korean".equals(tableName))
-                    oTextRecord.finnish1 = cursor.getString(cursor.getColumnIndex("finnish1"));
+                    word.finnish1 = cursor.getString(cursor.getColumnIndex("finnish1"));
                 break;
             case "greek":
-                oTextRecord.greek = translation;
+                word.greek = translation;
                 break;
         }
     }
