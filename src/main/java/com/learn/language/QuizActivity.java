@@ -204,18 +204,18 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 		// setup data list string
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			String key = bundle.getString("ids");
+			String ids = bundle.getString("ids");
 			// getInt returns 0 when "subId" is absent.
 			int id = bundle.getInt("subId");
 			String fav = bundle.getString("favId");
-			System.out.println("ids " + key);
+			System.out.println("ids " + ids);
 			System.out.println("favId " + fav);
 			ExecutorService executor = Executors.newSingleThreadExecutor();
 			DataLoadTask task = new DataLoadTask(this, executor);
 			// "ids" takes precedence over "favId", which takes precedence over the page id; the
 			// favId value itself is only tested for null.
-			if (key != null) {
-				task.setQuery(key);
+			if (ids != null) {
+				task.setQuery(ids);
 				task.setListener(LoadType.LESSON_MORE);
 			} else if (fav != null) {
 				task.setListener(LoadType.FAV);
@@ -267,7 +267,6 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
-			// Matches the literal 100 passed to startActivityForResult; both must stay equal.
 			case speechRequestCode: {
 				if (resultCode == RESULT_OK && null != data) {
 
@@ -291,9 +290,9 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 	/*
 	 * when user check possible word choose
 	 */
-	private void showFeedback(String koreanText1, boolean isCorrectWord) {
+	private void showFeedback(String answer, boolean isCorrectWord) {
 		try {
-			koreanText.setText(koreanText1);
+			koreanText.setText(answer);
 			checkParentLayout.setVisibility(View.VISIBLE);
 			if (isCorrectWord) {
 				// The target is the current page plus the word's offset.
@@ -351,9 +350,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 	private int offsetIndex(int offset) {
 		// No bounds check: the result can be one past the last page, which callers compare with
 		// phrases.size().
-		int total = pager.getCurrentItem() + offset;
-
-		return total;
+		return pager.getCurrentItem() + offset;
 	}
 
 	/*
@@ -383,7 +380,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener, 
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "zh-CN");
 		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, String.format(getString(R.string.speech_prompt), english));
 		try {
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, speechRequestCode);
 		} catch (ActivityNotFoundException e) {
 			// Without a speech recognizer only a toast appears; Check stays enabled from
 			// onWordMarked.

@@ -161,9 +161,9 @@ public class RecordActivity extends BaseActivity implements android.view.View.On
 					recordButton.setImageResource(R.drawable.ic_voice);
 				}
 				playButton.setImageResource(R.drawable.ic_pause_footer);
-				// Recordings are stored as recordingFolder + audioFile + ".3gp"; if none exists,
-				// the original audio plays instead.
-				File file = new File(recordingFolder + audioFile + ".3gp");
+				// Recordings are stored as recordingFolder + audioFile + recordingExtension; if none
+				// exists, the original audio plays instead.
+				File file = new File(recordingFolder + audioFile + recordingExtension);
 				if (file.exists()) {
 					togglePlayback(autoPlay, audioFile);
 				} else {

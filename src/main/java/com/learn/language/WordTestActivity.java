@@ -215,8 +215,8 @@ public class WordTestActivity extends BaseActivity implements View.OnClickListen
                 }
                 shownIndices.add(randomIndex);
                 Word nextWord = phrases.get(randomIndex);
-                final String nextQuestion = UiUtils.getExampleText(getString(R.string.lang), nextWord, true);
-                if (!choices.contains(nextQuestion)) choices.add(nextQuestion);
+                final String wrongAnswer = UiUtils.getExampleText(getString(R.string.lang), nextWord, true);
+                if (!choices.contains(wrongAnswer)) choices.add(wrongAnswer);
             }
             // Deals the choices, four at most, into the answer views in random order. Each pass
             // fills the first view that is still empty, so this depends on resetAnswers having

@@ -55,7 +55,7 @@ public class DetailAdapter extends ArrayAdapter {
 	public DetailAdapter(Context context, ArrayList<Word> items) {
 		super(context, 0, items);
 		this.context = context;
-		this.items = (ArrayList<Word>) items;
+		this.items = items;
 		inflater = LayoutInflater.from(context);
 		
 		 settings = new AppPreferences(context);
@@ -102,12 +102,12 @@ public class DetailAdapter extends ArrayAdapter {
 						
 						// A single empty state set matches every view state, so the colour does
 						// not change when the row is pressed or selected.
-						ColorStateList blueColor = new ColorStateList(new int[][] { new int[] {} },
+						ColorStateList highlightColor = new ColorStateList(new int[][] { new int[] {} },
 	                    new int[] { Color.RED });
 						
 						// A null family and a size of -1 keep the view's own font family and text
 						// size; only style and colour change.
-						TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD,-1, blueColor, null);
+						TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD,-1, highlightColor, null);
 						
 						str.setSpan(highlightSpan, indexofSearch, spanLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						
@@ -175,7 +175,6 @@ public class DetailAdapter extends ArrayAdapter {
             holder.englishView = (TextView) convertView.findViewById(R.id.tvEnglish);
             holder.favoriteView = (ImageView) convertView.findViewById(R.id.imgFav);
             holder.exampleView = (ImageView) convertView.findViewById(R.id.imgEx);
-            holder.favoriteView = (ImageView) convertView.findViewById(R.id.imgFav);
             holder.copyView = (ImageView) convertView.findViewById(R.id.imgCopy);
             holder.readView = (ImageView) convertView.findViewById(R.id.imgRead);
             

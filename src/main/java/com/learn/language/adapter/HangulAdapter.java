@@ -24,7 +24,7 @@ public class HangulAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	private ArrayList<Phrase> phrases;
 	private Context context;
 	
-	private HangulListener detailAdapter;
+	private HangulListener listener;
 	private int screenWidth;
 	
 	public HangulAdapter(Context context,ArrayList<Phrase> phrases){
@@ -52,8 +52,8 @@ public class HangulAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     	bind((HangulHolder)holder, item, position);
 	}
 	
-	public void setDetailAdapter(HangulListener detailAdapter){
-		this.detailAdapter = detailAdapter;
+	public void setListener(HangulListener listener){
+		this.listener = listener;
 	}
 	
 	/**
@@ -73,7 +73,7 @@ public class HangulAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	@Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.hangul_recycle_adapter, parent, false);
-	    return new HangulHolder(context, v, detailAdapter);
+	    return new HangulHolder(context, v, listener);
 	}
 
 	public class HangulHolder extends RecyclerView.ViewHolder implements View.OnClickListener,View.OnLongClickListener {

@@ -96,16 +96,15 @@ public class QuizPagerAdapter extends PagerAdapter {
 
 		// The tag "myview" plus the position lets callers find a page with findViewWithTag.
 		view.setTag("myview" + position);
-		// -1 is MATCH_PARENT for both width and height.
-		container.addView(view, -1, -1);
+		container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		return view;
 	}
 
 	public interface PagerListener {
 		public void onWordClick(Word word);
-		public void onWordTextShown(Word word, String action, boolean state);
-		public void onWordMarked(Word word, boolean state);
+		public void onWordTextShown(Word word, String text, boolean isCorrect);
+		public void onWordMarked(Word word, boolean isCorrect);
 		public void onFinished();
 	}
 

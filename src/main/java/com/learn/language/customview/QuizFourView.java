@@ -115,9 +115,9 @@ public class QuizFourView extends LinearLayout
      * the text watcher.
      */
     @Override
-    public void onWordClick(String s, int i) {
-        typed.append(s);
-        typedIndices.add(i);
+    public void onWordClick(String word, int position) {
+        typed.append(word);
+        typedIndices.add(position);
         answerEdit.setText(typed.toString());
     }
 
@@ -165,8 +165,8 @@ public class QuizFourView extends LinearLayout
 
     public void setData(final Word word) {
         this.item = word;
-        String transletedText = UiUtils.getExampleText(prefs.getLanguageList(), word, true);
-        englishText.setText(transletedText);
+        String translatedText = UiUtils.getExampleText(prefs.getLanguageList(), word, true);
+        englishText.setText(translatedText);
         pinyinText.setText(word.pinyin);
         if (!prefs.isShowRomanization()) {
             pinyinText.setVisibility(GONE);
@@ -190,7 +190,7 @@ public class QuizFourView extends LinearLayout
         adapter.setWords(letters);
         gridView.removeAllViews();
         gridView.setAdapter(adapter);
-        answerEdit.setHint("How to say " + transletedText);
+        answerEdit.setHint("How to say " + translatedText);
         // When both the app language and the chosen list are "english", the prompt is hidden and
         // the hint drops the translation.
         if (("english").equals(getContext().getResources().getString(R.string.lang))

@@ -65,8 +65,8 @@ public class QuizThreeView extends LinearLayout {
      */
     public void setData(final Word word) {
         this.item = word;
-        String transletedText = UiUtils.getExampleText(prefs.getLanguageList(),word,true);
-        englishText.setText(transletedText);
+        String translatedText = UiUtils.getExampleText(prefs.getLanguageList(),word,true);
+        englishText.setText(translatedText);
         pinyinText.setText(word.pinyin);
         // Romanization is only ever hidden here. Nothing in this view sets it visible again.
         if (!prefs.isShowRomanization()) {

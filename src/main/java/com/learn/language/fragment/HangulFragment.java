@@ -78,7 +78,7 @@ public class HangulFragment extends Fragment implements HangulAdapter.HangulList
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(),4, GridLayoutManager.VERTICAL, false));
         adapter = new HangulAdapter(this.getActivity(), items);
-        adapter.setDetailAdapter(this);
+        adapter.setListener(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -87,7 +87,7 @@ public class HangulFragment extends Fragment implements HangulAdapter.HangulList
     }
 
     @Override
-    public void onItemLongClick(Phrase plainText) {
+    public void onItemLongClick(Phrase item) {
 
     }
 
@@ -112,7 +112,7 @@ public class HangulFragment extends Fragment implements HangulAdapter.HangulList
          * Assigns the field and returns the same list, so result and items are one object in
          * onPostExecute.
          */
-        protected ArrayList<Phrase> loadWords(String[] plainText) {
+        protected ArrayList<Phrase> loadWords(String[] params) {
             ItemRepository repository = new ItemRepository();
             items = repository.getItems(type);
             return items;

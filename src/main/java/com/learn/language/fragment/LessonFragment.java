@@ -53,8 +53,8 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
     private AppPreferences settings;
 
     /**
-     * Indexed by category.cateId - 1, so ids 1..38 map onto these 38 entries. Several icons repeat on
-     * purpose-free positions only as the order dictates; reordering shifts every later category.
+     * Indexed by category.cateId - 1, so ids 1..38 map onto these 38 entries. Several icons repeat;
+     * reordering shifts every later category.
      */
     private final int[] iconResIds = {R.drawable.ic_action,
             R.drawable.ic_adj,
@@ -195,10 +195,10 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
         // Both quiz actions do nothing until lessons have been loaded.
         switch (id){
             case R.id.action_quiz:
-                startLessonActivity(WordTestActivity.class);
+                startQuiz(WordTestActivity.class);
                 break;
             case R.id.action_quiz1:
-                startLessonActivity(QuizActivity.class);
+                startQuiz(QuizActivity.class);
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -220,14 +220,14 @@ public class LessonFragment extends BaseFragment implements View.OnClickListener
      * Joins lesson ids and drops the trailing comma. For example, lessons 3, 4, 5 become "3,4,5".
      * Nothing starts when lessons is null or empty.
      */
-    private void startLessonActivity(Class clss) {
+    private void startQuiz(Class<?> quizClass) {
         if(lessons!=null && lessons.size()>0){
             StringBuilder builder = new StringBuilder();
             for(Lesson item: lessons){
                 builder.append(item.subId+",");
             }
             builder.deleteCharAt(builder.length()-1);
-            Intent intent = new Intent(getContext(),clss);
+            Intent intent = new Intent(getContext(),quizClass);
             // Required when starting an activity from a non-activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("ids", builder.toString());

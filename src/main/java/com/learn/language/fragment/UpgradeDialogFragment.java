@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.language.learnchinese.R;
 import com.learn.language.loader.UiUtils;
@@ -41,8 +40,8 @@ public class UpgradeDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ImageView) view.findViewById(R.id.imgClose)).setOnClickListener(this);
-        ((TextView) view.findViewById(R.id.tvUpgrade)).setOnClickListener(this);
+        view.findViewById(R.id.imgClose).setOnClickListener(this);
+        view.findViewById(R.id.tvUpgrade).setOnClickListener(this);
         LinearLayout llInfo = (LinearLayout) view.findViewById(R.id.llInfo);
         // These params assume the parent of llInfo is a RelativeLayout.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

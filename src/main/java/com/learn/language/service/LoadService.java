@@ -158,11 +158,11 @@ public class LoadService extends Service {
 					0, PendingIntent.FLAG_UPDATE_CURRENT | 2);
 
 			NotificationManager nm = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
-			String eg = UiUtils
+			String translation = UiUtils
 					.getExampleText(settings.getLanguageList(), w, true);
-			String eg2 = UiUtils.getExampleText(this.getString(R.string.lang), w, true);
+			String wordText = UiUtils.getExampleText(this.getString(R.string.lang), w, true);
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-					.setSmallIcon(getIconResId()).setContentTitle(eg2).setContentText(eg)
+					.setSmallIcon(getIconResId()).setContentTitle(wordText).setContentText(translation)
 					.setAutoCancel(true)
 					.setColor(Color.parseColor("#46b56c"));
 			builder.setLights(Color.RED, 1000,
