@@ -69,11 +69,11 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
     protected boolean autoPlay = true;
     protected boolean hasRecording = false;
     /**
-     * In singleMode the completion handler moves on to the next phrase, so the whole list plays
-     * through. In allMode playback stops after one clip.
+     * In playAllMode the completion handler moves on to the next phrase, so the whole list plays
+     * through. In oneClipMode playback stops after one clip.
      */
-    protected final int singleMode = 1;
-    protected final int allMode = 2;
+    protected final int playAllMode = 1;
+    protected final int oneClipMode = 2;
     protected int currentIndex = 0;
     protected ArrayList<Word> phrases = new ArrayList<>();
     private int playedCount = 0;
@@ -92,7 +92,7 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
 
     private void setupActivity() {
         // A tap on a word plays a single clip unless play-all switches the mode.
-        playMode = allMode;
+        playMode = oneClipMode;
         if (handler == null)
             handler = new Handler();
         if (prefs == null)
@@ -374,14 +374,14 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
     }
 
     /**
-     * In singleMode the player is released inline rather than through releasePlayer, so the button
+     * In playAllMode the player is released inline rather than through releasePlayer, so the button
      * icons keep their pause state while the next phrase starts. Any exception, such as from an
      * empty list, ends in releasePlayer.
      */
     @Override
     public void onCompletion(MediaPlayer mp) {
         try {
-            if (playMode == singleMode) {
+            if (playMode == playAllMode) {
                 if (mediaPlayer != null) {
                     mediaPlayer.reset();
                     mediaPlayer.release();
@@ -451,7 +451,7 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        playMode = allMode;
+        playMode = oneClipMode;
         if (currentIndex == 0 || currentIndex != position) {
             hasRecording = false;
             currentIndex = position;
@@ -494,7 +494,7 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
                 }
                 break;
             case R.id.btnPlay:
-                playMode = allMode;
+                playMode = oneClipMode;
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     releasePlayer();
                 }
@@ -517,7 +517,7 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
                 }
                 break;
             case R.id.btnVolume:
-                playMode = allMode;
+                playMode = oneClipMode;
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     releasePlayer();
                 }
@@ -526,7 +526,7 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
             case R.id.btnPlayAll:
                 // Acts as a toggle: a tap while playing stops, otherwise continuous playback
                 // starts from currentIndex.
-                playMode = singleMode;
+                playMode = playAllMode;
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     releasePlayer();
                     btnPlayAll.setImageResource(R.drawable.ic_play_all);
@@ -635,7 +635,7 @@ public class BaseActivity extends AppCompatActivity implements MediaPlayer.OnCom
      */
     private void showBannerAd() {
         if (UiUtils.isNetworkAvailable(this)) {
-            System.out.println("ApplicationData.advertising " + SessionHolder.bannerView);
+            System.out.println("SessionHolder.bannerView " + SessionHolder.bannerView);
             if (SessionHolder.bannerView == null) {
                 SessionHolder.bannerView = new AdBannerView(getApplicationContext());
                 try {
