@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -61,10 +60,9 @@ public class ExampleActivity extends BaseActivity implements View.OnClickListene
         initAdContainer();
         initViews();
         btnExample.setVisibility(View.GONE);
-        // Both views must be bound before loadData starts the load, because onWordsLoaded
-        // uses them.
+        // Bound before loadData starts the load, because onWordsLoaded uses it, as it uses the
+        // progress bar that initViews binds.
         emptyView = (TextView) findViewById(R.id.tvEmpty);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
     }
 

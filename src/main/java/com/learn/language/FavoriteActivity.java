@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.language.learnchinese.R;
@@ -61,7 +60,6 @@ public class FavoriteActivity extends BaseActivity implements DataCallback {
         setToolbarTitle("Favorites");
         initAdContainer();
         initViews();
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
     }
 
     @Override
